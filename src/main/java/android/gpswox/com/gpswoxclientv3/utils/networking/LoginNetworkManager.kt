@@ -27,12 +27,13 @@ interface LoginNetworkManager {
     suspend fun register(@Query("email") email:String) : NetworkResponse<SuccessResponseMessage, APIError>
 
     companion object {
+        lateinit var okHttpClient: OkHttpClient
         operator fun invoke(): LoginNetworkManager {
 
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
             val headerInterceptor = Interceptor { chain ->
-                val url = chain.request().url().newBuilder()
+                val url = chain.request().url.newBuilder()
                     .addQueryParameter("lang", getLanguageCode())
                     .build()
                 val request = chain.request().newBuilder()

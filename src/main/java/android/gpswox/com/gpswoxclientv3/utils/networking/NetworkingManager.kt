@@ -349,6 +349,7 @@ interface NetworkingManager {
 
 
     companion object {
+        lateinit var okHttpClient: OkHttpClient
          operator fun invoke(): NetworkingManager {
 
             val httpLoggingInterceptor = HttpLoggingInterceptor()
@@ -356,7 +357,7 @@ interface NetworkingManager {
              httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS)
 
             val headerInterceptor = Interceptor { chain ->
-                val url = chain.request().url().newBuilder()
+                val url = chain.request().url.newBuilder()
                     .addQueryParameter(
                         "user_api_hash",
                         getString("user_hash_key_api", "")

@@ -67,13 +67,13 @@ class DeviceServicesActivity: AppCompatActivity() {
         pbLoader.setVisible()
 
         adapter = ServiceEditAdapter(
-            editClickListener = {
+            onEditClick = {
                 startActivity<ServiceAddEditActivity>(
                     SERVICE_DATA to Gson().toJson(it),
                     DEVICE_ID to it.deviceId
                 )
             },
-            deleteClickListener = {
+            onDeleteClick = {
                 viewModel.deleteService(it)
             }
         )

@@ -90,7 +90,7 @@ class ServiceAddEditActivity : AppCompatActivity() {
 
     private fun setupNavigation(){
         fabExit.setOnClickListener {
-            destroy()
+            destroyScreen()
         }
         fabSave.setOnClickListener {
             viewModel.validateBeforeSend()
@@ -98,7 +98,7 @@ class ServiceAddEditActivity : AppCompatActivity() {
         bottomNavigation.setupWithNavController(navController)
     }
 
-    private fun destroy(){
+    private fun destroyScreen(){
         // A service with an id whose existing data has id 0 is deleted before closing. The close
         // observer below then finishes the screen.
         if (viewModel.serviceId!=0){
@@ -124,7 +124,7 @@ class ServiceAddEditActivity : AppCompatActivity() {
      * Back uses the same exit path as fabExit.
      */
     override fun onBackPressed() {
-        destroy()
+        destroyScreen()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -187,6 +187,7 @@ class DeviceMainInfoFragment : Fragment() {
                                         Log.e("Exception", "CustomEventData : $eventDataObj")
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }

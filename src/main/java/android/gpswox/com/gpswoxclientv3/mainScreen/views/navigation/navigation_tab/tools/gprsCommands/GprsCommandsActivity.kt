@@ -79,6 +79,7 @@ class GprsCommandsActivity : AppCompatActivity() {
         // Clearing first drops the previous command's inputs and their tags, so sendCommand never
         // collects parameters from an earlier choice.
         findViewById<LinearLayout>(R.id.llDynamicLayoutContainer).removeAllViews()
+        viewModel.selectedCommandType = selected.type
 
         if (!selected.attributes.isNullOrEmpty()) {
             for (attribute in selected.attributes) {

@@ -35,10 +35,13 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import net.alexandroid.shpref.ShPref
+
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows a history route on a map: one polyline per station, status icons, direction arrows and a
@@ -368,5 +371,72 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
      */
     private fun getColor(color: Int): Int {
         return ContextCompat.getColor(context!!, color)
+    }
+
+    companion object {
+        /**
+         * Playback controls for HistoryMapFragmentOnClickListener, acting on view.id. Play starts
+         * from list[0] (a new marker and line) when resetPlay is set or no marker exists yet, else
+         * resumes; pause keeps the step; stop removes the marker and line, rewinds and restores the
+         * step time and the speed button; each speed press cuts the step by 100 ms down to 1000 ms,
+         * then disables the button until stop.
+         */
+        fun handleAnimationControlClick(
+            list: List<LatLng>,
+            rotatingObject: Ref.ObjectRef<Marker>,
+            movementLine: Ref.ObjectRef<Polyline>,
+            currentFragment: HistoryMapFragment,
+            handler: Handler,
+            animationHandler: AnimationHandler,
+            resetPlay: Ref.BooleanRef,
+            view: View
+        ) {
+            val root = currentFragment.rootView
+            when (view.id) {
+                R.id.fabPlay -> if (list.isNotEmpty() && !animationHandler.isRunning) {
+                    if (resetPlay.element || rotatingObject.element == null) {
+                        rotatingObject.element?.remove()
+                        movementLine.element?.remove()
+                        rotatingObject.element = currentFragment.mGoogleMap.addMarker(
+                            MarkerOptions().position(list[0])
+                                .icon(BitmapDescriptorFactory.fromResource(R.drawable.history_moving_marker))
+                        )
+                        movementLine.element = currentFragment.mGoogleMap.addPolyline(
+                            PolylineOptions().add(list[0]).color(currentFragment.getColor(R.color.primary)).width(8f)
+                        )
+                        animationHandler.index = 0
+                        resetPlay.element = false
+                    }
+                    handler.post(animationHandler)
+                    animationHandler.isRunning = true
+                    view.isEnabled = false
+                }
+                R.id.fabPause -> if (animationHandler.isRunning) {
+                    handler.removeCallbacks(animationHandler)
+                    animationHandler.isRunning = false
+                    root.findViewById<FloatingActionButton>(R.id.fabPlay)!!.isEnabled = true
+                }
+                R.id.fabStop -> if (rotatingObject.element != null) {
+                    handler.removeCallbacks(animationHandler)
+                    rotatingObject.element.remove()
+                    rotatingObject.element = null
+                    movementLine.element?.remove()
+                    movementLine.element = null
+                    animationHandler.index = 0
+                    animationHandler.stepDuration = AnimationHandler.DEFAULT_STEP_MS
+                    animationHandler.isRunning = false
+                    resetPlay.element = true
+                    root.findViewById<FloatingActionButton>(R.id.fabPlay)!!.isEnabled = true
+                    root.findViewById<FloatingActionButton>(R.id.fabSpeed)!!.isEnabled = true
+                }
+                R.id.fabSpeed -> if (animationHandler.isRunning) {
+                    if (animationHandler.stepDuration > AnimationHandler.MIN_STEP_MS) {
+                        animationHandler.stepDuration -= AnimationHandler.STEP_DECREASE_MS
+                    } else {
+                        view.isEnabled = false
+                    }
+                }
+            }
+        }
     }
 }

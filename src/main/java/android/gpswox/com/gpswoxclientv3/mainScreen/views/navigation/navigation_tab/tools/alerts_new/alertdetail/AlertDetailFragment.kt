@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AlertDetailFragment() : Fragment()
+class AlertDetailFragment() : Hilt_AlertDetailFragment()
 {
     private lateinit var viewDataBinding: FragmentAlertDetailBinding
     private val args: AlertDetailFragmentArgs by navArgs()

@@ -26,6 +26,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -36,6 +38,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
+@HiltViewModel
 class AlertDetailViewModel @Inject constructor(
         private val savedStateHandle: SavedStateHandle,
         internal val alertsRepository: AlertsRepository,
@@ -206,11 +209,11 @@ class AlertDetailViewModel @Inject constructor(
         }
     }
 
-    fun getAttributeList(): List<String> {
+    val attributeList: List<String> get() {
         return typeAttributeList.map { attributeItem -> attributeItem.title }
     }
 
-    fun getGeofenceList(): List<String> {
+    val geofenceList: List<String> get() {
         val geofenceList: MutableList<String> = mutableListOf<String>()
         alertZoneItem.geofenceList?.forEach { geofenceItem ->
             geofenceList.add(geofenceItem.title)
@@ -441,6 +444,7 @@ class AlertDetailViewModel @Inject constructor(
                             jsonData.put("geofences", jsonDevices)
 
                         }
+                        else -> Unit
                     }
                 }
 

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AlertListFragment : Fragment() {
+class AlertListFragment : Hilt_AlertListFragment() {
 
     private val alertListViewModel: AlertsListViewModel by viewModels()
 

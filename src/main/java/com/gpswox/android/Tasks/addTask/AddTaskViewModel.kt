@@ -32,12 +32,12 @@ class AddTaskViewModel : ViewModel() {
     /** The devices of the account (`get_devices`, all groups). */
     fun getDevicesList() {
         networkingManager.getDevices().enqueue({ groups ->
-            devicesList.postValue(groups.flatMap { it.items })
-        }, errorMessage::postValue)
+            devicesList.value = groups.flatMap { it.items }
+        }, errorMessage::setValue)
     }
 
     fun getTaskPriorities() {
-        networkingManager.getTaskPriorities().enqueue({ taskPriorities.postValue(it.items) }, errorMessage::postValue)
+        networkingManager.getTaskPriorities().enqueue({ taskPriorities.value = it.items }, errorMessage::setValue)
     }
 
     /** Names the first missing required field, or sends the task (`add_task`). */
@@ -50,7 +50,7 @@ class AddTaskViewModel : ViewModel() {
         val fields = Gson().toJsonTree(addTaskItem).asJsonObject.entrySet()
             .filter { it.key != "id" && it.key != "status" }
             .associate { it.key to it.value.asString as Any }
-        networkingManager.addTask(fields).enqueue({ saveObject.postValue(it) }, errorMessage::postValue)
+        networkingManager.addTask(fields).enqueue({ saveObject.value = it }, errorMessage::setValue)
     }
 
     /** The required fields of a task; the comment and the invoice number may stay empty. */

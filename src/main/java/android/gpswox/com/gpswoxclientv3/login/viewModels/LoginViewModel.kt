@@ -21,7 +21,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     private val userPassword = MutableLiveData<String>()
 
     val appFlavor: String = repository.getAppFlavor()
-    val simpleCountryList: List<AppLanguage> = repository.getLanguagesList()
+    /** Read anew each time: the view model outlives the screen's recreate after a language change. */
+    val simpleCountryList: List<AppLanguage>
+        get() = repository.getLanguagesList()
     val userInfo: LiveData<LoginResponse> = repository.userLoginResponse
 
     /** Asked on first read, i.e. once the screen has set the server: true when the server answers 1. */

@@ -3,13 +3,9 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.viewsModels
 import android.app.Application
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.models.devices.DevicesCallResult
-import android.gpswox.com.gpswoxclientv3.models.devices.UpdateDevicesResponse
 import android.gpswox.com.gpswoxclientv3.models.geofences.Geofence
-import android.gpswox.com.gpswoxclientv3.models.geofences.GeofencesGetResult
 import android.gpswox.com.gpswoxclientv3.models.notifications.Event
-import android.gpswox.com.gpswoxclientv3.models.notifications.NotificationsResult
 import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
-import android.gpswox.com.gpswoxclientv3.models.poi.userPois.UserPoisResponse
 import android.gpswox.com.gpswoxclientv3.utils.database.AppDatabase
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
 import android.os.Handler
@@ -32,7 +28,7 @@ import retrofit2.Response
 class MainFragmentsSharedViewModel(application: Application) : AndroidViewModel(application) {
 
     private val networkingManager by lazy { NetworkingManager() }
-    private val updateHandler = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val latestDevicesUpdate = Runnable { fetchLatestDevices() }
 
     private val navigationButtonClick = MutableLiveData<Int>()
@@ -145,53 +141,29 @@ class MainFragmentsSharedViewModel(application: Application) : AndroidViewModel(
      * the history screen; updates from get_devices_latest follow every UPDATE_INTERVAL_MS.
      */
     fun fetchDevices() {
-        networkingManager.getDevices().enqueue(object : Callback<List<DevicesCallResult>> {
-            override fun onResponse(call: Call<List<DevicesCallResult>>, response: Response<List<DevicesCallResult>>) {
-                val groups = response.body()
-                if (response.isSuccessful && groups != null) {
-                    devicesCallResult.value = groups
-                    val devices = groups.flatMap { it.items }.distinctBy { it.id }
-                    val database = AppDatabase.getDatabase(getApplication())
-                    doAsync { database.devicesDao().replaceAll(devices) }
-                    setDevices(devices)
-                } else {
-                    showHttpError(response)
-                }
-                scheduleLatestDevices()
-            }
-
-            override fun onFailure(call: Call<List<DevicesCallResult>>, t: Throwable) {
-                showFailure(t)
-                scheduleLatestDevices()
-            }
-        })
+        networkingManager.getDevices().answer({ groups ->
+            groups ?: return@answer
+            devicesCallResult.value = groups
+            val devices = groups.flatMap { it.items }.distinctBy { it.id }
+            val database = AppDatabase.getDatabase(getApplication())
+            doAsync { database.devicesDao().replaceAll(devices) }
+            setDevices(devices)
+        }, always = ::scheduleLatestDevices)
     }
 
     private fun scheduleLatestDevices() {
-        updateHandler.removeCallbacks(latestDevicesUpdate)
-        updateHandler.postDelayed(latestDevicesUpdate, UPDATE_INTERVAL_MS)
+        mainHandler.removeCallbacks(latestDevicesUpdate)
+        mainHandler.postDelayed(latestDevicesUpdate, UPDATE_INTERVAL_MS)
     }
 
     private fun fetchLatestDevices() {
-        networkingManager.getDevicesLatest().enqueue(object : Callback<UpdateDevicesResponse> {
-            override fun onResponse(call: Call<UpdateDevicesResponse>, response: Response<UpdateDevicesResponse>) {
-                val latest = response.body()
-                if (response.isSuccessful && latest != null) {
-                    val fresh = latest.items.associateBy { it.id }
-                    val current = devicesListForMarkers.value.orEmpty()
-                    val known = current.map { it.id }.toSet()
-                    setDevices(current.map { fresh[it.id] ?: it } + latest.items.filter { it.id !in known })
-                } else {
-                    showHttpError(response)
-                }
-                scheduleLatestDevices()
-            }
-
-            override fun onFailure(call: Call<UpdateDevicesResponse>, t: Throwable) {
-                showFailure(t)
-                scheduleLatestDevices()
-            }
-        })
+        networkingManager.getDevicesLatest().answer({ latest ->
+            latest ?: return@answer
+            val fresh = latest.items.associateBy { it.id }
+            val current = devicesListForMarkers.value.orEmpty()
+            val known = current.map { it.id }.toSet()
+            setDevices(current.map { fresh[it.id] ?: it } + latest.items.filter { it.id !in known })
+        }, always = ::scheduleLatestDevices)
     }
 
     /** New device states; the selected device's panel follows its new state. */
@@ -225,72 +197,55 @@ class MainFragmentsSharedViewModel(application: Application) : AndroidViewModel(
      */
     fun changeDeviceActive(device: Device) {
         val active = device.device_data?.active ?: 0
-        networkingManager.changeDeviceActiveStatus(device.id, active).enqueue(object : Callback<Void> {
-            override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                if (response.isSuccessful) {
-                    deviceActiveData.value = device
-                } else {
-                    device.device_data?.active = 1 - active
-                    showHttpError(response)
-                }
-            }
-
-            override fun onFailure(call: Call<Void>, t: Throwable) {
-                device.device_data?.active = 1 - active
-                showFailure(t)
-            }
-        })
+        networkingManager.changeDeviceActiveStatus(device.id, active)
+            .answer({ deviceActiveData.value = device }, onError = { device.device_data?.active = 1 - active })
     }
 
     fun fetchGeofences() {
-        networkingManager.getGeofences().enqueue(object : Callback<GeofencesGetResult> {
-            override fun onResponse(call: Call<GeofencesGetResult>, response: Response<GeofencesGetResult>) {
-                val body = response.body()
-                if (response.isSuccessful && body != null) geofencesList.value = body.items else showHttpError(response)
-            }
-
-            override fun onFailure(call: Call<GeofencesGetResult>, t: Throwable) = showFailure(t)
-        })
+        networkingManager.getGeofences().answer({ it?.let { geofencesList.value = it.items } })
     }
 
     /** The user's active POIs. */
     fun fetchUserPois() {
-        networkingManager.getUserPois().enqueue(object : Callback<UserPoisResponse> {
-            override fun onResponse(call: Call<UserPoisResponse>, response: Response<UserPoisResponse>) {
-                val body = response.body()
-                if (response.isSuccessful && body != null) {
-                    poisList.value = body.items.filter { it.active == 1 }
-                } else {
-                    showHttpError(response)
-                }
-            }
-
-            override fun onFailure(call: Call<UserPoisResponse>, t: Throwable) = showFailure(t)
-        })
+        networkingManager.getUserPois().answer({ it?.let { poisList.value = it.items.filter { poi -> poi.active == 1 } } })
     }
 
     /** The first page of events, newest first. */
     fun fetchEvents() {
-        networkingManager.fetchEvents(1).enqueue(object : Callback<NotificationsResult> {
-            override fun onResponse(call: Call<NotificationsResult>, response: Response<NotificationsResult>) {
-                val body = response.body()
-                if (response.isSuccessful && body != null) eventsList.value = body.items else showHttpError(response)
+        networkingManager.fetchEvents(1).answer({ it?.let { eventsList.value = it.items } })
+    }
+
+    /**
+     * Sends the call and handles its answer on the main thread (Retrofit calls back on its own
+     * threads where it finds no Android runtime): the body of a success, else the error message
+     * (and onError); always runs last either way.
+     */
+    private fun <T> Call<T>.answer(onBody: (T?) -> Unit, onError: () -> Unit = {}, always: () -> Unit = {}) {
+        enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                mainHandler.post {
+                    if (response.isSuccessful) onBody(response.body())
+                    else failed("${response.code()} ${response.message()}".trim(), onError)
+                    always()
+                }
             }
 
-            override fun onFailure(call: Call<NotificationsResult>, t: Throwable) = showFailure(t)
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                mainHandler.post {
+                    failed(t.message ?: t.toString(), onError)
+                    always()
+                }
+            }
         })
     }
 
-    private fun showHttpError(response: Response<*>) {
-        error.value = "${response.code()} ${response.message()}".trim()
-    }
-
-    private fun showFailure(t: Throwable) {
-        error.value = t.message ?: t.toString()
+    private fun failed(message: String, onError: () -> Unit) {
+        error.value = message
+        onError()
     }
 
     override fun onCleared() {
-        updateHandler.removeCallbacks(latestDevicesUpdate)
+        mainHandler.removeCallbacks(latestDevicesUpdate)
         super.onCleared()
     }
 

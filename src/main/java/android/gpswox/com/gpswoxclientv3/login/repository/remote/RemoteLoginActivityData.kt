@@ -8,6 +8,8 @@ import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
 import android.gpswox.com.gpswoxclientv3.utils.networking.LoginNetworkManager
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.os.Handler
+import android.os.Looper
 
 import com.google.gson.Gson
 
@@ -20,20 +22,24 @@ class RemoteLoginActivityData(
     private val repository: LoginScreenRepository
 ) {
 
-    /** Posts the server's answer (an error body too) to the repository; no connection gives status -99. */
+    /** Posts the server's answer (an error body too) to the repository on the main thread; no connection gives status -99. */
     fun connectUser(username: String, password: String) {
         NetworkingManager().loginUser(username, password).enqueue(object : Callback<LoginResponse> {
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
                 val loginResponse = response.body()
                     ?: Gson().fromJson(response.errorBody()?.string(), LoginResponse::class.java)
                     ?: LoginResponse(status = response.code(), message = response.message())
-                repository.setUserLoginResponseData(loginResponse)
+                onMainThread { repository.setUserLoginResponseData(loginResponse) }
             }
 
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
-                repository.setUserLoginResponseData(LoginResponse(status = -99, message = t.message))
+                onMainThread { repository.setUserLoginResponseData(LoginResponse(status = -99, message = t.message)) }
             }
         })
+    }
+
+    private fun onMainThread(action: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(action)
     }
 
     suspend fun getRegistrationStatus(): NetworkResponse<SuccessResponse, APIError> =

@@ -18,7 +18,10 @@ class ServiceFormFragment : Fragment(R.layout.fragment_service_form) {
         ViewModelProviders.of(requireActivity()).get(ServicesAddEditViewModel::class.java)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    /** Runs once the activity has handed the view model the device and the service (not yet in onViewCreated). */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val view = requireView()
         bind(view.findViewById(R.id.etServiceName)!!, viewModel.name) { viewModel.name = it }
         bind(view.findViewById(R.id.etInterval)!!, viewModel.interval) { viewModel.interval = it }
         bind(view.findViewById(R.id.etLastService)!!, viewModel.lastService) { viewModel.lastService = it }

@@ -30,21 +30,21 @@ class GprsCommandsViewModel : ViewModel() {
 
     /** Loads the devices that take GPRS commands (`send_command_data`). */
     fun getData() {
-        networkingManager.getSendCommandData().enqueue({ commandsData.postValue(it) }, errorMessage::postValue)
+        networkingManager.getSendCommandData().enqueue({ commandsData.value = it }, errorMessage::setValue)
     }
 
     fun getSelectedDeviceCommands(deviceId: String) {
         selectedDeviceId = deviceId.toInt()
         selectedCommandType = ""
         networkingManager.getDeviceCommands(selectedDeviceId)
-            .enqueue({ deviceCommands.postValue(it) }, errorMessage::postValue)
+            .enqueue({ deviceCommands.value = it }, errorMessage::setValue)
     }
 
     /** Sends the picked command to the device with the parameters the user filled in. */
     fun sendCommand(data: Map<String, Any>) {
         networkingManager.sendGprsCommand(selectedDeviceId, selectedCommandType, data).enqueue({
-            if (it.status == 1) successStatus.postValue(true)
-            else errorMessage.postValue(it.message ?: "Command not sent")
-        }, errorMessage::postValue)
+            if (it.status == 1) successStatus.value = true
+            else errorMessage.value = it.message ?: "Command not sent"
+        }, errorMessage::setValue)
     }
 }

@@ -35,11 +35,11 @@ class SmsCommandsViewModel : ViewModel() {
     fun getData() {
         networkingManager.getSmsTemplates(1).enqueue({
             // The screen shows the first template, so only a list that has one is handed on.
-            if (it.items.isNotEmpty()) allTemplates.postValue(it.items)
-        }, errorMessage::postValue)
+            if (it.items.isNotEmpty()) allTemplates.value = it.items
+        }, errorMessage::setValue)
         networkingManager.getDevices().enqueue({ groups ->
-            devicesList.postValue(groups.flatMap { it.items })
-        }, errorMessage::postValue)
+            devicesList.value = groups.flatMap { it.items }
+        }, errorMessage::setValue)
     }
 
     /** Sends the message to the selected devices (`send_sms_command`). */
@@ -49,6 +49,6 @@ class SmsCommandsViewModel : ViewModel() {
             return
         }
         networkingManager.sendSmsCommand(message, ArrayList(selectedDevices.map { it.id }))
-            .enqueue({ successStatus.postValue(it.status == 1) }, errorMessage::postValue)
+            .enqueue({ successStatus.value = it.status == 1 }, errorMessage::setValue)
     }
 }

@@ -38,10 +38,10 @@ class TasksSharedViewModel : ViewModel() {
                 currentPage = it.current_page
                 lastPage = it.last_page
                 loadedTasks.addAll(it.items)
-                allTaskList.postValue(loadedTasks.toList())
+                allTaskList.value = loadedTasks.toList()
                 isLoading = false
             }, {
-                errorMessage.postValue(it)
+                errorMessage.value = it
                 isLoading = false
             })
         }

@@ -339,9 +339,16 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                         // zoomToSelectedRouteItem finds the marker again through this tag.
                         marker.tag = status
                         statusMarkersOnMapList.add(marker)
+                        // The selection may have arrived before this marker; it is still set, so zoom now.
+                        sharedViewModel.observeSelectedRouteItem().value?.let { zoomToSelectedRouteItem(it) }
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+
+                    // An icon that cannot load gets a placeholder, so the station keeps its marker.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onResourceReady(IconHelper.getBitmapFromVectorDrawable(rootView.context, R.drawable.test_marker, 0f), null)
                     }
                 })
 
@@ -350,7 +357,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
 
     private fun zoomToSelectedRouteItem(selectedItem: Item) {
         // Markers are matched by rawTime. If no marker matches, for instance because its icon has
-        // not loaded, nothing happens and the selection stays set.
+        // not loaded, the selection stays set and each status marker added later tries again.
         statusMarkersOnMapList.firstOrNull { (it.tag as Item).rawTime == selectedItem.rawTime }.let {
             it?.position?.let { pos ->
                 zoomTo(15f, pos)

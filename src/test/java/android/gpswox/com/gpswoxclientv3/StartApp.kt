@@ -81,7 +81,7 @@ class StartApp {
     private fun texts(view: View) {
         if (!view.isShown) return
         when (view) {
-            is MapView -> view.getMapAsync { map -> map.markers.forEach { println("  [map marker] ${it.title}") } }
+            is MapView -> view.getMapAsync { map -> map.markers.forEach { println("  [map marker] ${it.title ?: "(no title, e.g. a cluster)"} at ${it.position.latitude}, ${it.position.longitude}") } }
             is EditText -> println("  [${view.javaClass.simpleName}] ${view.text.ifEmpty { view.hint ?: "" }}")
             is TextView -> if (view.text.isNotBlank()) println("  [${view.javaClass.simpleName}] ${view.text}")
             is ViewGroup -> for (i in 0 until view.childCount) texts(view.getChildAt(i))

@@ -1,10 +1,10 @@
 package com.gpswox.android.Tasks.addTask
 
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.enqueue
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.models.tasks.TaskData
 import android.gpswox.com.gpswoxclientv3.models.tasks.responses.TaskPriority
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,13 +31,13 @@ class AddTaskViewModel : ViewModel() {
 
     /** The devices of the account (`get_devices`, all groups). */
     fun getDevicesList() {
-        networkingManager.getDevices().enqueue({ groups ->
-            devicesList.value = groups.flatMap { it.items }
+        networkingManager.getDevices().send({ groups ->
+            groups?.let { devicesList.value = it.flatMap { group -> group.items } }
         }, errorMessage::setValue)
     }
 
     fun getTaskPriorities() {
-        networkingManager.getTaskPriorities().enqueue({ taskPriorities.value = it.items }, errorMessage::setValue)
+        networkingManager.getTaskPriorities().send({ it?.let { taskPriorities.value = it.items } }, errorMessage::setValue)
     }
 
     /** Names the first missing required field, or sends the task (`add_task`). */
@@ -50,7 +50,7 @@ class AddTaskViewModel : ViewModel() {
         val fields = Gson().toJsonTree(addTaskItem).asJsonObject.entrySet()
             .filter { it.key != "id" && it.key != "status" }
             .associate { it.key to it.value.asString as Any }
-        networkingManager.addTask(fields).enqueue({ saveObject.value = it }, errorMessage::setValue)
+        networkingManager.addTask(fields).send({ it?.let(saveObject::setValue) }, errorMessage::setValue)
     }
 
     /** The required fields of a task; the comment and the invoice number may stay empty. */

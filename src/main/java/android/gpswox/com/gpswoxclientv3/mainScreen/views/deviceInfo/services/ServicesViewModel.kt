@@ -2,6 +2,7 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services
 
 import android.gpswox.com.gpswoxclientv3.models.services.Data
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -2,12 +2,12 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.a
 
 import android.app.Application
 import android.gpswox.com.gpswoxclientv3.R
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.send
 import android.gpswox.com.gpswoxclientv3.models.services.Data
 import android.gpswox.com.gpswoxclientv3.models.services.ServiceCreationDataResponse
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.Row
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.TemplateData
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

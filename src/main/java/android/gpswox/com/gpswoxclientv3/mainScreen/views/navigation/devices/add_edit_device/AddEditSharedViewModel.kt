@@ -1,10 +1,10 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.add_edit_device
 
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.send
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.models.edit_device.ArrowsColorsModel
 import android.gpswox.com.gpswoxclientv3.models.login.Permission
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

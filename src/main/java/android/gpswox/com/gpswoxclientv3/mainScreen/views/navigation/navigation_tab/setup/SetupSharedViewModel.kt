@@ -1,6 +1,5 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.setup
 
-import android.gpswox.com.gpswoxclientv3.models.APIError
 import android.gpswox.com.gpswoxclientv3.models.setup.edit_setup_data.DSTData
 import android.gpswox.com.gpswoxclientv3.models.setup.edit_setup_data.EditSetupDataResponse
 import android.gpswox.com.gpswoxclientv3.models.setup.edit_setup_data.Timezone
@@ -9,11 +8,11 @@ import android.gpswox.com.gpswoxclientv3.models.setup.edit_setup_data.UnitsOfCap
 import android.gpswox.com.gpswoxclientv3.models.setup.edit_setup_data.UnitsOfDistance
 import android.gpswox.com.gpswoxclientv3.models.setup.edit_setup_data.WeekStartDay
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -72,20 +71,8 @@ class SetupSharedViewModel : ViewModel() {
     }
 
     fun saveSetupData() {
-        NetworkingManager().editSetupData(setupSaveObject.toFieldMap()).enqueue(object : Callback<Void> {
-            override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                saveResult.postValue(if (response.isSuccessful) {
-                    SaveResult(true, null)
-                } else {
-                    val error = response.errorBody()?.string()?.let { Gson().fromJson(it, APIError::class.java) }
-                    SaveResult(false, error?.message ?: response.message())
-                })
-            }
-
-            override fun onFailure(call: Call<Void>, t: Throwable) {
-                saveResult.postValue(SaveResult(false, t.message))
-            }
-        })
+        NetworkingManager().editSetupData(setupSaveObject.toFieldMap())
+            .send({ saveResult.value = SaveResult(true, null) }, { saveResult.value = SaveResult(false, it) })
     }
 
     class SaveResult(val success: Boolean, val message: String?)

@@ -1,9 +1,9 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.gprsCommands
 
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.enqueue
 import android.gpswox.com.gpswoxclientv3.models.commands.gprsCommands.SendCommandDataResponse
 import android.gpswox.com.gpswoxclientv3.models.commands.gprsCommands.deviceCommands.DeviceCommandsResponse
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -30,21 +30,21 @@ class GprsCommandsViewModel : ViewModel() {
 
     /** Loads the devices that take GPRS commands (`send_command_data`). */
     fun getData() {
-        networkingManager.getSendCommandData().enqueue({ commandsData.value = it }, errorMessage::setValue)
+        networkingManager.getSendCommandData().send({ it?.let(commandsData::setValue) }, errorMessage::setValue)
     }
 
     fun getSelectedDeviceCommands(deviceId: String) {
         selectedDeviceId = deviceId.toInt()
         selectedCommandType = ""
         networkingManager.getDeviceCommands(selectedDeviceId)
-            .enqueue({ deviceCommands.value = it }, errorMessage::setValue)
+            .send({ it?.let(deviceCommands::setValue) }, errorMessage::setValue)
     }
 
     /** Sends the picked command to the device with the parameters the user filled in. */
     fun sendCommand(data: Map<String, Any>) {
-        networkingManager.sendGprsCommand(selectedDeviceId, selectedCommandType, data).enqueue({
-            if (it.status == 1) successStatus.value = true
-            else errorMessage.value = it.message ?: "Command not sent"
+        networkingManager.sendGprsCommand(selectedDeviceId, selectedCommandType, data).send({
+            if (it?.status == 1) successStatus.value = true
+            else errorMessage.value = it?.message ?: "Command not sent"
         }, errorMessage::setValue)
     }
 }

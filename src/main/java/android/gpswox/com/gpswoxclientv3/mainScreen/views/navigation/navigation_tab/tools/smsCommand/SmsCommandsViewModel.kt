@@ -1,9 +1,9 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.smsCommand
 
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.enqueue
 import android.gpswox.com.gpswoxclientv3.models.commands.smsCommands.Data
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -33,12 +33,13 @@ class SmsCommandsViewModel : ViewModel() {
 
     /** Loads the SMS templates and the devices of the account (`get_devices`, all groups). */
     fun getData() {
-        networkingManager.getSmsTemplates(1).enqueue({
+        networkingManager.getSmsTemplates(1).send({
             // The screen shows the first template, so only a list that has one is handed on.
-            if (it.items.isNotEmpty()) allTemplates.value = it.items
+            val templates = it?.items.orEmpty()
+            if (templates.isNotEmpty()) allTemplates.value = templates
         }, errorMessage::setValue)
-        networkingManager.getDevices().enqueue({ groups ->
-            devicesList.value = groups.flatMap { it.items }
+        networkingManager.getDevices().send({ groups ->
+            groups?.let { devicesList.value = it.flatMap { group -> group.items } }
         }, errorMessage::setValue)
     }
 
@@ -49,6 +50,6 @@ class SmsCommandsViewModel : ViewModel() {
             return
         }
         networkingManager.sendSmsCommand(message, ArrayList(selectedDevices.map { it.id }))
-            .enqueue({ successStatus.value = it.status == 1 }, errorMessage::setValue)
+            .send({ it?.let { successStatus.value = it.status == 1 } }, errorMessage::setValue)
     }
 }

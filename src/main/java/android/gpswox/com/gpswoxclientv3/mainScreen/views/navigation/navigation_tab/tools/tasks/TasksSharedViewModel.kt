@@ -1,9 +1,9 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.tasks
 
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.enqueue
 import android.gpswox.com.gpswoxclientv3.models.tasks.TaskData
 import android.gpswox.com.gpswoxclientv3.models.tasks.responses.GetTasksResponse
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -34,11 +34,13 @@ class TasksSharedViewModel : ViewModel() {
         if (isLoading || currentPage >= lastPage) return
         isLoading = true
         call = networkingManager.getTasks(currentPage + 1, filter).apply {
-            enqueue({
-                currentPage = it.current_page
-                lastPage = it.last_page
-                loadedTasks.addAll(it.items)
-                allTaskList.value = loadedTasks.toList()
+            send({ page ->
+                page?.let {
+                    currentPage = it.current_page
+                    lastPage = it.last_page
+                    loadedTasks.addAll(it.items)
+                    allTaskList.value = loadedTasks.toList()
+                }
                 isLoading = false
             }, {
                 errorMessage.value = it

@@ -1,8 +1,8 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.add_edit_device.icon_select.viewmodels
 
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.send
 import android.gpswox.com.gpswoxclientv3.models.poi.icons.GetPoiIconsResponse
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
+import android.gpswox.com.gpswoxclientv3.utils.networking.send
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -10,10 +10,12 @@ import com.google.gson.Gson
 @Entity(tableName = "devices")
 data class DeviceEntity(@PrimaryKey val id: Int, val device: Device)
 
+private val gson = Gson()
+
 class DeviceConverter {
     @TypeConverter
-    fun fromDevice(device: Device): String = Gson().toJson(device)
+    fun fromDevice(device: Device): String = gson.toJson(device)
 
     @TypeConverter
-    fun toDevice(json: String): Device = Gson().fromJson(json, Device::class.java)
+    fun toDevice(json: String): Device = gson.fromJson(json, Device::class.java)
 }

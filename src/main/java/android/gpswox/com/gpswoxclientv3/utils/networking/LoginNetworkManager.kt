@@ -31,7 +31,7 @@ interface LoginNetworkManager {
         operator fun invoke(): LoginNetworkManager {
 
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val headerInterceptor = Interceptor { chain ->
                 val url = chain.request().url.newBuilder()
                     .addQueryParameter("lang", getLanguageCode())

@@ -354,7 +354,7 @@ interface NetworkingManager {
 
             val httpLoggingInterceptor = HttpLoggingInterceptor()
              // bodies carry the password and the user api hash, so only headers are logged
-             httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS)
+             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
 
             val headerInterceptor = Interceptor { chain ->
                 val url = chain.request().url.newBuilder()

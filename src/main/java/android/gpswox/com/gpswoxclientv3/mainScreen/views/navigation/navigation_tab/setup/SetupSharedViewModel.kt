@@ -25,6 +25,8 @@ class SetupSharedViewModel : ViewModel() {
 
     val setupSaveObject = SetupSaveObject()
 
+    private val networkingManager by lazy { NetworkingManager() }
+
     private val unitsOfDistanceData = MutableLiveData<MutableList<UnitsOfDistance>>()
     private val unitsOfCapacityData = MutableLiveData<MutableList<UnitsOfCapacity>>()
     private val unitsOfAltitudeData = MutableLiveData<MutableList<UnitsOfAltitude>>()
@@ -42,7 +44,7 @@ class SetupSharedViewModel : ViewModel() {
     fun observeSaveResult(): LiveData<SaveResult> = saveResult
 
     fun loadSetupData() {
-        NetworkingManager().getSetupData().enqueue(object : Callback<EditSetupDataResponse> {
+        networkingManager.getSetupData().enqueue(object : Callback<EditSetupDataResponse> {
             override fun onResponse(call: Call<EditSetupDataResponse>, response: Response<EditSetupDataResponse>) {
                 val data = response.body() ?: return
                 // Callbacks may come on a worker thread, hence postValue. The saved values go in first:
@@ -71,7 +73,7 @@ class SetupSharedViewModel : ViewModel() {
     }
 
     fun saveSetupData() {
-        NetworkingManager().editSetupData(setupSaveObject.toFieldMap())
+        networkingManager.editSetupData(setupSaveObject.toFieldMap())
             .send({ saveResult.value = SaveResult(true, null) }, { saveResult.value = SaveResult(false, it) })
     }
 

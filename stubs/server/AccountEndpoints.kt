@@ -9,7 +9,7 @@ fun Routes.accountEndpoints() {
     post("login", open = true) { req, st ->
         val user = st.list("users").objects().firstOrNull {
             it.str("email").equals(req.param("email")?.trim(), ignoreCase = true) && it.str("password") == req.param("password")
-        } ?: return@post Answer(200, gson.toJson(mapOf("status" to 0, "message" to "Wrong e-mail or password")))
+        } ?: return@post fail(200, "Wrong e-mail or password")
         done("user_api_hash" to user.str("api_hash"), "permissions" to user.get("permissions"))
     }
 

@@ -77,11 +77,6 @@ fun Routes.devicesEndpoints() {
         done()
     }
 
-    // The device icon picker's icons, grouped by type (the app reads them through getAllIcons()).
-    get("get_map_icons") { _, st ->
-        done("device_icons_grouped" to st.list("device_icons").objects().groupBy { it.str("type") })
-    }
-
     get("services/{device_id}") { req, st ->
         st.ownedById("devices", req.userId, req.int("device_id")) ?: return@get fail(404, "No such device")
         done("items" to st.list("device_services").objects().filter { it.int("device_id") == req.int("device_id") })

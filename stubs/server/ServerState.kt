@@ -3,7 +3,6 @@
 package standin.server
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
@@ -24,8 +23,6 @@ fun JsonArray.objects(): List<JsonObject> = map { it.asJsonObject }
 fun jsonOf(vararg pairs: Pair<String, Any?>): JsonObject = gson.toJsonTree(mapOf(*pairs)).asJsonObject
 
 fun ints(values: List<Int>): JsonArray = JsonArray().apply { values.forEach { add(it) } }
-
-fun JsonElement.copy(): JsonElement = deepCopy()
 
 val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
@@ -57,10 +54,11 @@ class ServerState(val root: JsonObject) {
         if (hash.isNullOrEmpty()) null else list("users").objects().firstOrNull { it.str("api_hash") == hash }
 
     companion object {
-        fun fromSeed(): ServerState {
-            val text = ServerState::class.java.getResourceAsStream("/server-seed.json")!!.reader().readText()
-            return ServerState(JsonParser.parseString(text).asJsonObject).apply { placeTracks() }
+        private val seed: JsonObject by lazy {
+            JsonParser.parseString(ServerState::class.java.getResourceAsStream("/server-seed.json")!!.reader().readText()).asJsonObject
         }
+
+        fun fromSeed(): ServerState = ServerState(seed.deepCopy()).apply { placeTracks() }
     }
 
     /**

@@ -15,8 +15,6 @@ val gson: Gson = GsonBuilder().serializeNulls().create()
 
 /** One call as the endpoints see it; `user` is the signed-in user of a call that needs one. */
 class Request(
-    val method: String,
-    val path: String,
     val query: Map<String, List<String>>,
     val form: Map<String, List<String>>,
     val body: JsonObject?,
@@ -66,7 +64,7 @@ class Routes {
     fun delete(path: String, h: (Request, ServerState) -> Answer) { all += Route("DELETE", path, false, h) }
 }
 
-class StandInServer(private val port: Int = PORT) {
+class StandInServer {
 
     @Volatile
     var state: ServerState = ServerState.fromSeed()
@@ -79,7 +77,7 @@ class StandInServer(private val port: Int = PORT) {
     private var http: HttpServer? = null
 
     fun start(): StandInServer {
-        http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        http = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0).apply {
             createContext("/api/") { exchange -> exchange.use { respond(it, handle(it)) } }
             start()
         }
@@ -105,12 +103,13 @@ class StandInServer(private val port: Int = PORT) {
         val body = if (isJson && raw.isNotBlank()) JsonParser.parseString(raw).asJsonObject else null
         val form = if (isJson) emptyMap() else parseForm(raw)
 
-        val route = routes.firstOrNull { it.match(method, path) != null } ?: return fail(404, "No such endpoint: $path")
+        val (route, pathParams) = routes.firstNotNullOfOrNull { route -> route.match(method, path)?.let { route to it } }
+            ?: return fail(404, "No such endpoint: $path")
         synchronized(this) {
             val current = state
             val user = current.userByHash(query["user_api_hash"]?.firstOrNull())
             if (!route.open && user == null) return fail(401, "Unauthenticated")
-            val request = Request(method, path, query, form, body, route.match(method, path)!!, user)
+            val request = Request(query, form, body, pathParams, user)
             return try {
                 route.handler(request, current)
             } catch (e: Exception) {
@@ -128,7 +127,7 @@ class StandInServer(private val port: Int = PORT) {
 
     companion object {
         const val PORT = 18080
-        const val BASE_URL = "http://127.0.0.1:18080/api/"
+        const val BASE_URL = "http://127.0.0.1:$PORT/api/"
 
         fun parseForm(raw: String?): Map<String, List<String>> {
             if (raw.isNullOrEmpty()) return emptyMap()

@@ -9,22 +9,18 @@ import androidx.annotation.Nullable;
 
 /** Static access to one SharedPreferences file; init once (MainApplication) before any other call. */
 public final class ShPref {
-    /** Writes are saved with SharedPreferences.Editor.apply() (asynchronous). */
+    /** Writes are saved with SharedPreferences.Editor.apply() (asynchronous), the only mode the app uses. */
     public static final int APPLY = 1;
-    /** Writes are saved with SharedPreferences.Editor.commit() (synchronous). */
-    public static final int COMMIT = 2;
 
     private static SharedPreferences prefs;
-    private static int saveMode = APPLY;
 
     private ShPref() {
     }
 
-    /** Opens the app's default preferences file; mode is APPLY or COMMIT. */
+    /** Opens the app's default preferences file; mode is APPLY. */
     public static void init(Context context, int mode) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        saveMode = mode;
     }
 
     /** Stores a String, Integer, Boolean, Float, Long or Double (as its raw long bits); null removes the key. */
@@ -47,11 +43,7 @@ public final class ShPref {
         } else {
             throw new IllegalArgumentException("ShPref cannot store " + value.getClass().getName() + " for " + key);
         }
-        if (saveMode == COMMIT) {
-            editor.commit();
-        } else {
-            editor.apply();
-        }
+        editor.apply();
     }
 
     /** The stored string, or null when the key is absent. */

@@ -30,10 +30,6 @@ public final class Projection {
         return new Point(Math.round(p.x), Math.round(p.y));
     }
 
-    public LatLng fromScreenLocation(Point point) {
-        return fromScreen(point.x, point.y);
-    }
-
     PointF toScreen(LatLng point) {
         double world = worldSize(camera.zoom, density);
         double x = (mercatorX(point.longitude) - mercatorX(camera.target.longitude)) * world + width / 2.0;
@@ -54,12 +50,12 @@ public final class Projection {
     }
 
     /** 0 at longitude -180, 1 at +180. */
-    static double mercatorX(double longitude) {
+    public static double mercatorX(double longitude) {
         return (longitude + 180.0) / 360.0;
     }
 
     /** 0 at the top (north) edge of the Mercator square, 1 at the bottom. */
-    static double mercatorY(double latitude) {
+    public static double mercatorY(double latitude) {
         double sin = Math.max(-0.9999, Math.min(0.9999, Math.sin(Math.toRadians(latitude))));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }

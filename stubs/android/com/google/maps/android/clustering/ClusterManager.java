@@ -5,6 +5,7 @@ package com.google.maps.android.clustering;
 import android.content.Context;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.clustering.view.ClusterRenderer;
@@ -56,10 +57,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         clusteredZoom = -1;
     }
 
-    public void addItem(T item) {
-        items.add(item);
-    }
-
     public void addItems(Collection<T> more) {
         items.addAll(more);
     }
@@ -84,9 +81,8 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         Map<Long, List<T>> grid = new LinkedHashMap<>();
         for (T item : items) {
             LatLng p = item.getPosition();
-            double sin = Math.max(-0.9999, Math.min(0.9999, Math.sin(Math.toRadians(p.latitude))));
-            double x = (p.longitude + 180.0) / 360.0;
-            double y = 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+            double x = Projection.mercatorX(p.longitude);
+            double y = Projection.mercatorY(p.latitude);
             long key = (long) Math.floor(x * cells) * 1_000_003L + (long) Math.floor(y * cells);
             List<T> cell = grid.get(key);
             if (cell == null) grid.put(key, cell = new ArrayList<>());

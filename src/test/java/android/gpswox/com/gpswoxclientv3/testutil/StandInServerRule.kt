@@ -52,7 +52,6 @@ class StandInServerRule : ExternalResource() {
         const val ADMIN_EMAIL = "admin@tracker.test"
         const val ADMIN_PASSWORD = "admin123"
         const val VIEWER_EMAIL = "viewer@tracker.test"
-        const val VIEWER_PASSWORD = "viewer123"
 
         private var running: StandInServer? = null
         private var owner: String? = null

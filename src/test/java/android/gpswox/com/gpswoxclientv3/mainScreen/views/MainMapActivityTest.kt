@@ -8,6 +8,8 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.vie
 import android.gpswox.com.gpswoxclientv3.mainScreen.viewsModels.MainFragmentsSharedViewModel
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
+import android.gpswox.com.gpswoxclientv3.testutil.idle
+import android.gpswox.com.gpswoxclientv3.testutil.tap
 import android.gpswox.com.gpswoxclientv3.utils.database.AppDatabase
 import android.graphics.drawable.ColorDrawable
 import android.os.*
@@ -48,7 +50,6 @@ class MainMapActivityTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
     private fun view(id: Int) = activity.findViewById<View>(id)!!
     private fun count(id: Int) = activity.findViewById<RecyclerView>(id)!!.adapter!!.itemCount
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun click(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id)!!.performClick().also { idle() }
     private fun started(): Intent = shadowOf(activity).nextStartedActivity
     private val Intent.screen get() = component!!.className.substringAfterLast('.')
@@ -63,13 +64,7 @@ class MainMapActivityTest {
     }
 
     /** A finger tap on the map just above this point (where a marker's icon is). */
-    private fun tapMap(at: LatLng) {
-        val p = map.projection.toScreenLocation(at)
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view(R.id.mapView).dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x.toFloat(), p.y - 5f, 0))
-        idle()
-    }
+    private fun tapMap(at: LatLng) = map.projection.toScreenLocation(at).let { tap(view(R.id.mapView), it.x.toFloat(), it.y - 5f) }
 
     /** The row of the list at this position, once laid out. */
     private fun row(list: Int, position: Int): View = activity.findViewById<RecyclerView>(list)!!.let {

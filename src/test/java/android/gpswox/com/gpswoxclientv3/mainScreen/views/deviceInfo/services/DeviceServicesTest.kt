@@ -8,9 +8,12 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.De
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.addEdit.*
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
+import android.gpswox.com.gpswoxclientv3.testutil.click
+import android.gpswox.com.gpswoxclientv3.testutil.idle
+import android.gpswox.com.gpswoxclientv3.testutil.row
+import android.gpswox.com.gpswoxclientv3.testutil.type
 import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceChecklistRowsAdapter
 import android.net.Uri
-import android.os.Looper
 import android.view.*
 import android.widget.*
 import androidx.appcompat.app.AlertDialog
@@ -38,19 +41,12 @@ class DeviceServicesTest {
     private val services get() = rule.server.state.list("device_services").objects()
     private val checklists get() = rule.server.state.list("checklists").objects()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun Activity.list(id: Int = R.id.rvList) = findViewById<RecyclerView>(id)!!
     private fun Activity.rows(id: Int = R.id.rvList) = findViewById<RecyclerView>(id)?.adapter?.itemCount
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 
     /** The view with this id (0: the row) in the row at this position, once the list is laid out. */
-    private fun Activity.inRow(position: Int, id: Int, list: Int = R.id.rvList): View = list(list).let {
-        idle()
-        it.measure(0, 0)
-        it.layout(0, 0, 1080, 1920)
-        it.findViewHolderForAdapterPosition(position)!!.itemView.let { row -> if (id == 0) row else row.findViewById(id)!! }
-    }
+    private fun Activity.inRow(position: Int, id: Int, list: Int = R.id.rvList): View =
+        list(list).also { idle() }.row(position).let { row -> if (id == 0) row else row.findViewById(id)!! }
 
     private fun editService(deviceId: Int, service: String? = null) = Robolectric.buildActivity(ServiceAddEditActivity::class.java,
         Intent().putExtra(DEVICE_ID, deviceId).apply { service?.let { putExtra(SERVICE_DATA, it) } }).setup().get()

@@ -7,6 +7,7 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.add
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.VIEWER_EMAIL
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
+import android.gpswox.com.gpswoxclientv3.testutil.row
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -71,9 +72,7 @@ class AddEditObjectActivityTest {
         val picker = Robolectric.buildActivity(IconSelectActivity::class.java, request.intent).setup().get()
         val icons = picker.findViewById<RecyclerView>(R.id.rcRotatingIcons)!!
         waitFor { icons.adapter!!.itemCount == 4 }
-        icons.measure(0, 0)
-        icons.layout(0, 0, 1080, 1920)
-        icons.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        icons.row(2).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val result = shadowOf(picker).resultIntent
         assertEquals(3, result.getIntExtra("icon_result_data", 0))

@@ -2,6 +2,7 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation
 
 import android.content.*
 import android.gpswox.com.gpswoxclientv3.R
+import android.gpswox.com.gpswoxclientv3.testutil.*
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.gprsCommands.GprsCommandsActivity
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.smsCommand.SmsCommandsActivity
 import android.gpswox.com.gpswoxclientv3.models.commands.gprsCommands.deviceCommands.*

@@ -2,6 +2,7 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation
 
 import android.content.Intent
 import android.gpswox.com.gpswoxclientv3.R
+import android.gpswox.com.gpswoxclientv3.testutil.*
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.mapUtilities.*
 import android.gpswox.com.gpswoxclientv3.utils.helpers.LocationHelper
 import androidx.lifecycle.ViewModelProviders

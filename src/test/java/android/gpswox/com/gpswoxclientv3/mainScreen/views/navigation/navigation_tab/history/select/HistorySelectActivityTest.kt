@@ -5,6 +5,8 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
+import android.gpswox.com.gpswoxclientv3.testutil.click
+import android.gpswox.com.gpswoxclientv3.testutil.text
 import android.gpswox.com.gpswoxclientv3.utils.database.AppDatabase
 import android.view.*
 import android.widget.*
@@ -24,10 +26,6 @@ class HistorySelectActivityTest {
 
     private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
-
-    private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun confirm(dialog: AlertDialog) {
         dialog.getButton(BUTTON_POSITIVE).performClick()

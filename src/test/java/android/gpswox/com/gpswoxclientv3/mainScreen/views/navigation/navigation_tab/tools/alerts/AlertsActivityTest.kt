@@ -3,6 +3,7 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation
 import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
+import android.gpswox.com.gpswoxclientv3.testutil.row
 import android.gpswox.com.gpswoxclientv3.utils.adapters.AlertsAdapter
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -16,12 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.server.int
-
-/** The row at [position], laid out so it can be tapped. */
-fun RecyclerView.row(position: Int): View {
-    measure(0, 0); layout(0, 0, 1080, 1920)
-    return findViewHolderForAdapterPosition(position)!!.itemView
-}
 
 @RunWith(RobolectricTestRunner::class)
 class AlertsActivityTest {

@@ -1,10 +1,10 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new
 
 import android.gpswox.com.gpswoxclientv3.R
-import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts.row
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.AlertDetailFragment
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
+import android.gpswox.com.gpswoxclientv3.testutil.row
 import android.gpswox.com.gpswoxclientv3.utils.adapters.AlertsAdapterNew
 import android.view.View
 import android.widget.EditText

@@ -6,7 +6,7 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.ResultWrapper
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.AlertsRepository
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
-import android.os.Looper
+import android.gpswox.com.gpswoxclientv3.testutil.idle
 import androidx.lifecycle.SavedStateHandle
 import okhttp3.RequestBody
 import okio.Buffer
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AlertDetailViewModelTest {
@@ -40,8 +39,6 @@ class AlertDetailViewModelTest {
     }
 
     private val vm = AlertDetailViewModel(SavedStateHandle(), repository, RuntimeEnvironment.getApplication()).apply { start(); idle() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun save() = vm.saveAlert().also { idle() }.let { vm.errorMessageAsString.value }
 

@@ -41,17 +41,17 @@ class CommandsJobsTest : ToolsTest() {
     }
 
     @Test
-    fun gprsViewPerAttributeTypeAndOnlyEditedFieldsSent() {
+    fun gprsViewPerAttributeTypeAndShownTextSent() {
         val intent = Intent(RuntimeEnvironment.getApplication(), GprsCommandsActivity::class.java).putExtra(GprsCommandsActivity.DEVICE_ID, 2)
         gprs = buildActivity(GprsCommandsActivity::class.java, intent).setup().get()
         assertEquals(View.GONE, gprs.findViewById<View>(R.id.llDeviceSelectContainer)!!.visibility)
-        gprs.prepareViewBySelectedCommand(DeviceCommandsResponse("custom", "Custom", listOf(CommandAttribute("text", "note"),
+        gprs.prepareViewBySelectedCommand(DeviceCommandsResponse("custom", "Custom", listOf(CommandAttribute("text", "note", default = "90"),
             CommandAttribute("string", "data"), CommandAttribute("select", "mode"), CommandAttribute("number", "n"))))
         assertEquals(3, container.childCount)
         listOf(R.id.etInput, R.id.tilEtSingleLine, R.id.cvSelectorButton)
             .forEachIndexed { i, id -> assertNotNull(container.getChildAt(i).findViewById<View>(id)) }
         container.getChildAt(1).findViewById<EditText>(R.id.tilEtSingleLine).setText("reboot")
-        assertEquals("""{"data":"reboot"}""", sentGprsParameters())
+        assertEquals("""{"note":"90","data":"reboot"}""", sentGprsParameters()) // the default unedited, the select unpicked
     }
 
     /** Ticks these devices and sends; what the server got. */

@@ -155,8 +155,8 @@ class GprsCommandsActivity : AppCompatActivity() {
         with(findViewById<LinearLayout>(R.id.llDynamicLayoutContainer)) {
             for (i in 0 until childCount) {
                 with(getChildAt(i)) {
-                    // Views with no tag are skipped, so a field is sent only after its text has
-                    // changed or an option has been picked.
+                    // Views with no tag are skipped, so a select is sent only after an option has
+                    // been picked; a text field is sent with the text it shows.
                     val childTag = getTag(R.id.VIEW_TAG)
                     childTag?.let {
                         // Every tag stored under VIEW_TAG is a ParameterToSend, so this cast

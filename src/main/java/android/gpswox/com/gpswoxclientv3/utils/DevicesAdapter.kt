@@ -56,7 +56,11 @@ class DevicesAdapter(private val clickListener: (Device) -> Unit, private val mo
             itemView.findViewById<TextView>(R.id.tvDeviceSpeed).text = speedValue
             var checked = false
 
-            // Any other online value changes none of these views.
+            // Each bind starts from the row's first state: speed and stop duration shown, engine
+            // icon hidden. Any other online value changes none of them.
+            itemView.findViewById<ImageView>(R.id.ivEngineStatus).setGone()
+            itemView.findViewById<TextView>(R.id.tvDeviceSpeed).setVisible()
+            itemView.findViewById<TextView>(R.id.tvStopDuration).setVisible()
             when (device.online) {
                 "online" -> {
                     if(speedValue.isNotEmpty()) {
@@ -147,9 +151,7 @@ class DevicesAdapter(private val clickListener: (Device) -> Unit, private val mo
                 checked = true
             }
 
-            if (checked) {
-                itemView.findViewById<RadioButton>(R.id.rbDeviceSelect).isChecked = true
-            }
+            itemView.findViewById<RadioButton>(R.id.rbDeviceSelect).isChecked = checked
 
 
             itemView.findViewById<ImageView>(R.id.ivDeviceMore).setOnClickListener {

@@ -11,10 +11,13 @@ import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.wa
 import android.gpswox.com.gpswoxclientv3.testutil.idle
 import android.gpswox.com.gpswoxclientv3.testutil.tap
 import android.gpswox.com.gpswoxclientv3.utils.database.AppDatabase
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.*
 import android.view.*
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProviders
@@ -48,7 +51,7 @@ class MainMapActivityTest {
     private fun device(name: String) = devices.single { it.name == name }
     private fun titles() = map.markers.filter { it.isVisible }.map { it.title }.toSet()
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
-    private fun view(id: Int) = activity.findViewById<View>(id)!!
+    private fun view(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id)!!
     private fun count(id: Int) = activity.findViewById<RecyclerView>(id)!!.adapter!!.itemCount
     private fun click(id: Int, root: View = activity.window.decorView) = root.findViewById<View>(id)!!.performClick().also { idle() }
     private fun started(): Intent = shadowOf(activity).nextStartedActivity
@@ -124,23 +127,35 @@ class MainMapActivityTest {
         settle()
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(4, count(R.id.rvDevices))
-        assertEquals("Trailer 12", row(R.id.rvDevices, 0).findViewById<TextView>(R.id.tvDeviceName)!!.text)
+        // At the host's default size the rows lie below the tools: the drawer scrolls down to them.
+        view(R.id.llNavigationDrawer).run { (parent as View).scrollTo(0, height - (parent as View).height) }
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvDevices)!!
+        val rows = (0 until 4).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertTrue(rows.all { it.getGlobalVisibleRect(Rect()) })
+        assertEquals("Trailer 12", rows[0].findViewById<TextView>(R.id.tvDeviceName)!!.text)
+        // A row shows the device bound last: Trailer 12 (inactive, engine on) in Van 1's row, then Van 1 (active, moving).
+        val holder = list.findViewHolderForAdapterPosition(2)!!
+        fun shown(position: Int) = list.adapter!!.bindViewHolder(holder, position).let { holder.itemView }.run {
+            listOf(findViewById<RadioButton>(R.id.rbDeviceSelect)!!.isChecked, view(R.id.ivEngineStatus, this).isVisible, view(R.id.tvDeviceSpeed, this).isVisible)
+        }
+        assertEquals(listOf(listOf(false, false, false), listOf(true, true, true)), listOf(shown(0), shown(2)))
 
         // The radio makes Trailer 12 active on the server and puts it on the map, and back.
         zoomTo(device("Trailer 12").position)
         val active = { rule.server.state.list("devices").objects().single { it.int("id") == 4 }.getAsJsonObject("device_data").int("active") }
-        click(R.id.rbDeviceSelect, row(R.id.rvDevices, 0))
+        click(R.id.rbDeviceSelect, rows[0])
         waitFor { "Trailer 12" in titles() }
         assertEquals(1, active())
-        click(R.id.rbDeviceSelect, row(R.id.rvDevices, 0))
+        click(R.id.rbDeviceSelect, rows[0])
         waitFor { "Trailer 12" !in titles() }
         assertEquals(0, active())
 
-        row(R.id.rvDevices, 2).performClick()
-        idle()
+        val at = IntArray(2).also { rows[2].getLocationInWindow(it) }
+        tap(activity.window.decorView, at[0] + rows[2].width / 2f, at[1] + rows[2].height / 2f)
         assertEquals("Van 1", vm.observeSelectedDevice().value!!.name)
         assertEquals(View.VISIBLE, view(R.id.flDeviceInfoContainer).visibility)
-        click(R.id.ivDeviceMore, row(R.id.rvDevices, 2))
+        click(R.id.ivDeviceMore, rows[2])
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("device_more") as? DeviceMoreFragment)
 
         val opened = listOf(R.id.tvToolHistory, R.id.tvToolAlerts, R.id.tvToolGprs, R.id.tvToolSms, R.id.tvToolRuler,
@@ -168,6 +183,11 @@ class MainMapActivityTest {
         assertEquals("geo:${van.lat},${van.lng}?q=${van.lat},${van.lng}", started().data.toString())
         click(R.id.btnStreetView)
         assertEquals("google.streetview:cbll=${van.lat},${van.lng}", started().data.toString())
+        // A device with no sensors, services or driver shows none of Van 1's.
+        vm.setSelectedDevice(device("Trailer 12"))
+        idle()
+        assertEquals(listOf(0, 0, ""), listOf(count(R.id.rvSensors), count(R.id.rvServices), text(R.id.tvDriverName)))
+        assertTrue(view(R.id.tvNoSensorsData).isVisible && view(R.id.tvNoServicessData).isVisible)
 
         // The name card: speed with the kph label for "km", mph for any other unit, the name alone at 0.
         val card = { speed: Int, unit: String -> vm.setSelectedDevice(van.copy(speed = speed, unit_of_distance = unit)); idle(); text(R.id.tvMarkerName) }

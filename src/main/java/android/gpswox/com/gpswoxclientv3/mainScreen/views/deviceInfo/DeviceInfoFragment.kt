@@ -241,10 +241,13 @@ class DeviceInfoFragment : Fragment() {
     }
 
     private fun setDeviceServices(services: ArrayList<Service>?){
-        // A null or empty list leaves the adapter contents and the "no data" label unchanged.
+        // A null or empty list empties the adapter and shows the "no data" label.
         if(services != null && services.size > 0){
             tvNoServicessData.visibility = View.GONE
             serviceAdapter.submitList(services)
+        } else {
+            tvNoServicessData.visibility = View.VISIBLE
+            serviceAdapter.submitList(null)
         }
     }
 
@@ -252,6 +255,9 @@ class DeviceInfoFragment : Fragment() {
         if(sensors != null && sensors.size > 0){
             tvNoSensorsData.visibility = View.GONE
             sensorsAdapter.submitList(sensors)
+        } else {
+            tvNoSensorsData.visibility = View.VISIBLE
+            sensorsAdapter.submitList(null)
         }
 
     }
@@ -311,9 +317,9 @@ class DeviceInfoFragment : Fragment() {
     }
 
     private fun setDriverName(driverData: Driver?){
-        // With no driver or no name, the previous text stays.
+        // With no driver or no name, the name is empty.
         if(driverData != null && driverData.name != null){
             tvDriverName.text = driverData.name
-        }
+        } else tvDriverName.text = ""
     }
 }

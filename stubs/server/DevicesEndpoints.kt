@@ -52,12 +52,14 @@ private fun fillService(service: JsonObject, req: Request): Answer? {
 private fun JsonObject.fillDevice(req: Request) {
     for (key in listOf("name", "imei", "expiration_date")) req.param(key)?.let { addProperty(key, it) }
     req.int("icon_id")?.let { addProperty("icon_id", it) }
+    val colors = listOf("moving", "stopped", "offline", "engine").mapNotNull { state -> req.param("icon_colors[$state]")?.let { state to it } }
+    if (colors.isNotEmpty()) add("icon_colors", jsonOf(*colors.toTypedArray()))
 }
 
 fun Routes.devicesEndpoints() {
     // Icons of the device icon picker, grouped by kind.
     get("get_map_icons") { _, st ->
-        val rotating = st.list("device_icons").objects().filter { it.str("type") == "rotating" }.map { mapOf("id" to it.int("id"), "path" to it.str("path")) }
+        val rotating = st.list("device_icons").objects().filter { it.str("type") == "rotating" }.map { mapOf("id" to it.int("id"), "path" to StandInServer.BASE_URL + it.str("path")) }
         done("device_icons_grouped" to mapOf("rotating" to rotating))
     }
 
@@ -171,8 +173,9 @@ fun Routes.devicesEndpoints() {
         val (_, row) = st.checklistRows(req.userId).firstOrNull { it.second.int("id") == req.int("row_id") } ?: return@post fail(404, "No such row")
         if (req.param("file").isNullOrEmpty()) return@post fail(422, "The photo is empty")
         val id = st.nextImageId()
-        val image = jsonOf("id" to id, "path" to "checklist_images/$id.jpg")
+        val image = jsonOf("id" to id, "path" to "${StandInServer.BASE_URL}checklist_images/$id.jpg")
         row.arr("image").add(image)
+        st.list("checklist_photos").add(jsonOf("id" to id, "data" to req.param("file")))
         done("image" to image)
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the GPS tracking server the app talks to (it is not available here): an in-memory
-// HTTP server on 127.0.0.1:18080, paths under /api/, seeded from server-seed.json. Tests only.
+// HTTP server on 127.0.0.1:18080, paths under /api/, seeded from server-seed.json, with the images
+// it names. Tests only.
 package standin.server
 
 import com.google.gson.Gson
@@ -33,11 +34,11 @@ class Request(
     val userId: Int get() = user!!.int("id")
 }
 
-class Answer(val code: Int, val body: String)
+class Answer(val code: Int, val body: ByteArray, val type: String = "application/json; charset=utf-8")
 
-fun ok(value: Any): Answer = Answer(200, gson.toJson(value))
+fun ok(value: Any): Answer = Answer(200, gson.toJson(value).toByteArray())
 fun done(vararg extra: Pair<String, Any?>): Answer = ok(mapOf("status" to 1, *extra))
-fun fail(code: Int, message: String): Answer = Answer(code, gson.toJson(mapOf("status" to 0, "message" to message)))
+fun fail(code: Int, message: String): Answer = Answer(code, gson.toJson(mapOf("status" to 0, "message" to message)).toByteArray())
 
 class Route(val method: String, pattern: String, val open: Boolean, val handler: (Request, ServerState) -> Answer) {
     private val parts = pattern.split("/")
@@ -71,7 +72,7 @@ class StandInServer {
         private set
 
     private val routes = Routes().apply {
-        accountEndpoints(); mapEndpoints(); devicesEndpoints(); historySetupEndpoints(); alertsEndpoints(); toolsEndpoints()
+        accountEndpoints(); mapEndpoints(); devicesEndpoints(); historySetupEndpoints(); alertsEndpoints(); toolsEndpoints(); imageEndpoints()
     }.all.sortedBy { it.placeholders }
 
     private var http: HttpServer? = null
@@ -119,10 +120,9 @@ class StandInServer {
     }
 
     private fun respond(exchange: HttpExchange, answer: Answer) {
-        val bytes = answer.body.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(answer.code, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        exchange.responseHeaders.add("Content-Type", answer.type)
+        exchange.sendResponseHeaders(answer.code, answer.body.size.toLong())
+        exchange.responseBody.use { it.write(answer.body) }
     }
 
     companion object {

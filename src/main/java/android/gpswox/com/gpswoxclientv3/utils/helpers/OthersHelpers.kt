@@ -22,20 +22,16 @@ object OthersHelpers {
         return names.indices.map { AppLanguage(names[it], codes[it], codes[it] == current) }
     }
 
-    /**
-     * The colour of the device's status (its icon_color, as the devices list shows it); grey when
-     * the server names no known colour.
-     */
-    fun getDeviceStatusColor(context: Context, device: Device): Int {
-        val res = when (device.icon_color) {
-            "yellow" -> R.color.yellow
-            "orange" -> R.color.orange
-            "blue" -> R.color.blue
-            "red" -> R.color.red
-            "black" -> R.color.material_black
-            "green" -> R.color.green
-            else -> return Color.GRAY
-        }
-        return ContextCompat.getColor(context, res)
-    }
+    /** The status colours the server names (a device's icon_color, its arrow colours), with their colours. */
+    val statusColors = linkedMapOf(
+        "yellow" to R.color.yellow, "orange" to R.color.orange, "blue" to R.color.blue,
+        "red" to R.color.red, "black" to R.color.material_black, "green" to R.color.green
+    )
+
+    /** The colour of a status colour name; grey when the server names no known colour. */
+    fun getStatusColor(context: Context, name: String?): Int =
+        statusColors[name]?.let { ContextCompat.getColor(context, it) } ?: Color.GRAY
+
+    /** The colour of the device's status (its icon_color, as the devices list shows it). */
+    fun getDeviceStatusColor(context: Context, device: Device): Int = getStatusColor(context, device.icon_color)
 }

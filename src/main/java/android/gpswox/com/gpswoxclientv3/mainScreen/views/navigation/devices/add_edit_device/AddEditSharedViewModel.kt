@@ -85,12 +85,16 @@ class AddEditSharedViewModel : ViewModel() {
         deviceIconId = 0
     }
 
-    /** Sends `edit_device` (with the device id) or `add_device`. */
+    /** Sends `edit_device` (with the device id) or `add_device`; with no icon, the arrow's colours too. */
     fun save() {
-        val fields = mapOf(
+        val fields = mutableMapOf<String, Any>(
             "name" to deviceName.orEmpty(), "imei" to deviceImei,
             "expiration_date" to deviceExpirationDate, "icon_id" to deviceIconId
         )
+        if (deviceIconId == 0) with(deviceArrowInfo) {
+            fields += mapOf("icon_colors[moving]" to moving, "icon_colors[stopped]" to stopped,
+                "icon_colors[offline]" to offline, "icon_colors[engine]" to engine)
+        }
         val call = if (deviceId != 0) networkingManager.editDevice(deviceId, fields) else networkingManager.createDevice(fields)
         call.send({ saved.postValue(true) }, errorMessage::postValue)
     }

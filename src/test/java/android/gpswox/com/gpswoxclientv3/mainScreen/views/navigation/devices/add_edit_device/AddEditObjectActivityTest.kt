@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.add_edit_device.icon_select.IconSelectActivity
-import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule
+import android.gpswox.com.gpswoxclientv3.testutil.*
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.VIEWER_EMAIL
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
-import android.gpswox.com.gpswoxclientv3.testutil.row
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.*
 import org.junit.Assert.*
@@ -72,6 +75,9 @@ class AddEditObjectActivityTest {
         val picker = Robolectric.buildActivity(IconSelectActivity::class.java, request.intent).setup().get()
         val icons = picker.findViewById<RecyclerView>(R.id.rcRotatingIcons)!!
         waitFor { icons.adapter!!.itemCount == 4 }
+        // The server's own icons load, each in a colour of its own.
+        val centre = { i: Int -> ((icons.row(i) as ImageView).drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } }
+        waitFor { (0 until 4).mapNotNull(centre).toSet().size == 4 }
         icons.row(2).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val result = shadowOf(picker).resultIntent
@@ -85,6 +91,26 @@ class AddEditObjectActivityTest {
         val cancelled = Robolectric.buildActivity(IconSelectActivity::class.java, request.intent).setup().get()
         cancelled.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).resultCode)
+    }
+
+    @Test
+    fun arrowColoursArePickedAndSavedWithTheDevice() {
+        rule.signIn()
+        val activity = launch(3)
+        activity.view(R.id.btnMarkerImage).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(IconSelectActivity::class.java, request.intent).setup().get()
+        val states = picker.findViewById<ViewGroup>(R.id.llArrowColors)!!
+        assertEquals("Moving: blue", (states.getChildAt(0) as TextView).text.toString())
+        states.getChildAt(2).performClick()
+        pick("green")
+        assertEquals("Offline: green", (states.getChildAt(2) as TextView).text.toString())
+        picker.view(R.id.btnUseArrow).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        activity.save()
+        assertEquals(jsonOf("moving" to "blue", "stopped" to "yellow", "offline" to "green", "engine" to "orange"), device(3).get("icon_colors"))
     }
 
     @Test

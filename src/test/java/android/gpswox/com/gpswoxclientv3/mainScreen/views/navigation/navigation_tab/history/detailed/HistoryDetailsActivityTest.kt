@@ -67,8 +67,10 @@ class HistoryDetailsActivityTest {
     @Test
     fun timelineTapOpensTheRouteMapZoomedToThatStation() {
         openMapFromRow(1)
-        // A line per station, status markers (placeholder icons: the URLs do not load), zoomed to the tapped one.
+        // A line per station, status markers with the server's icons (drive and stop differ), zoomed to the tapped one.
         assertEquals(listOf(1, 6, 2, 3), map.polylines.map { it.points.size })
+        val icons = map.markers.filter { it.title != null }.map { it.icon.toBitmap(fragment.resources).run { getPixel(width / 2, height / 2) } }
+        assertEquals(2, icons.toSet().size)
         val drive = points.subList(1, 7)
         assertEquals(15f, map.cameraPosition.zoom)
         assertEquals(LatLng(drive[0].lat, drive[0].lng), map.cameraPosition.target)

@@ -1,5 +1,6 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.add_edit_device.icon_select.viewmodels
 
+import android.gpswox.com.gpswoxclientv3.models.edit_device.ArrowsColorsModel
 import android.gpswox.com.gpswoxclientv3.models.poi.icons.GetPoiIconsResponse
 import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
 import android.gpswox.com.gpswoxclientv3.utils.networking.send
@@ -7,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** The icons a device can take (the server's `get_map_icons`) and the one picked. */
+/** The icons a device can take (the server's `get_map_icons`) and the one picked, or the arrow's colours. */
 class IconSelectViewModel : ViewModel() {
 
     private val iconsInfo = MutableLiveData<GetPoiIconsResponse>()
@@ -15,6 +16,9 @@ class IconSelectViewModel : ViewModel() {
     private val errorMessage = MutableLiveData<String>()
 
     private var selectedIconId = 0
+
+    /** The arrow's colour names, shown when the device has no icon. */
+    var arrowColors = ArrowsColorsModel()
 
     fun observeIconsInfo(): LiveData<GetPoiIconsResponse> = iconsInfo
     /** The pick: key 11 the icon type, key 13 the icon id. */

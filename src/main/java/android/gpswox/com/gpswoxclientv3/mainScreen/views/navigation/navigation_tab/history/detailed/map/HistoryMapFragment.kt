@@ -339,16 +339,12 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                         // zoomToSelectedRouteItem finds the marker again through this tag.
                         marker.tag = status
                         statusMarkersOnMapList.add(marker)
-                        // The selection may have arrived before this marker; it is still set, so zoom now.
-                        sharedViewModel.observeSelectedRouteItem().value?.let { zoomToSelectedRouteItem(it) }
+                        // The selection may have arrived before this marker; it is still set, so zoom once
+                        // the route is drawn (an icon from Glide's cache arrives while it is drawn).
+                        rootView.post { sharedViewModel.observeSelectedRouteItem().value?.let { zoomToSelectedRouteItem(it) } }
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                    }
-
-                    // An icon that cannot load gets a placeholder, so the station keeps its marker.
-                    override fun onLoadFailed(errorDrawable: Drawable?) {
-                        onResourceReady(IconHelper.getBitmapFromVectorDrawable(rootView.context, R.drawable.test_marker, 0f), null)
                     }
                 })
 

@@ -41,6 +41,22 @@ class AddEditObjectActivityTest {
         waitFor { isFinishing }
     }
 
+    private lateinit var pickerRequest: Intent
+
+    /** Taps the icon button and opens the picker it starts. */
+    private fun Activity.openPicker(): Activity {
+        view(R.id.btnMarkerImage).performClick()
+        pickerRequest = shadowOf(this).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(IconSelectActivity::class.java, pickerRequest).setup().get()
+    }
+
+    /** Hands the picker's answer back to this screen and saves the device. */
+    private fun Activity.saveWith(picker: Activity) {
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(this).receiveResult(pickerRequest, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        save()
+    }
+
     @Test
     fun editsADeviceAndUncheckingExpirationClearsTheDate() {
         rule.signIn()
@@ -69,26 +85,20 @@ class AddEditObjectActivityTest {
     fun iconIsPickedInTheIconScreenAndSaved() {
         rule.signIn()
         val activity = launch(1)
-        activity.view(R.id.btnMarkerImage).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-
-        val picker = Robolectric.buildActivity(IconSelectActivity::class.java, request.intent).setup().get()
+        val picker = activity.openPicker()
         val icons = picker.findViewById<RecyclerView>(R.id.rcRotatingIcons)!!
         waitFor { icons.adapter!!.itemCount == 4 }
         // The server's own icons load, each in a colour of its own.
         val centre = { i: Int -> ((icons.row(i) as ImageView).drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } }
         waitFor { (0 until 4).mapNotNull(centre).toSet().size == 4 }
         icons.row(2).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val result = shadowOf(picker).resultIntent
         assertEquals(3, result.getIntExtra("icon_result_data", 0))
         assertEquals("rotating", result.getStringExtra("icon_result_type"))
-
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
-        activity.save()
+        activity.saveWith(picker)
         assertEquals(3, device(1).int("icon_id"))
 
-        val cancelled = Robolectric.buildActivity(IconSelectActivity::class.java, request.intent).setup().get()
+        val cancelled = Robolectric.buildActivity(IconSelectActivity::class.java, pickerRequest).setup().get()
         cancelled.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).resultCode)
     }
@@ -97,19 +107,14 @@ class AddEditObjectActivityTest {
     fun arrowColoursArePickedAndSavedWithTheDevice() {
         rule.signIn()
         val activity = launch(3)
-        activity.view(R.id.btnMarkerImage).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(IconSelectActivity::class.java, request.intent).setup().get()
+        val picker = activity.openPicker()
         val states = picker.findViewById<ViewGroup>(R.id.llArrowColors)!!
         assertEquals("Moving: blue", (states.getChildAt(0) as TextView).text.toString())
         states.getChildAt(2).performClick()
         pick("green")
         assertEquals("Offline: green", (states.getChildAt(2) as TextView).text.toString())
         picker.view(R.id.btnUseArrow).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        activity.save()
+        activity.saveWith(picker)
         assertEquals(jsonOf("moving" to "blue", "stopped" to "yellow", "offline" to "green", "engine" to "orange"), device(3).get("icon_colors"))
     }
 

@@ -59,8 +59,9 @@ class IconSelectActivity : AppCompatActivity() {
             val row = layoutInflater.inflate(android.R.layout.simple_list_item_1, container, false) as TextView
             container.addView(row)
             val show = {
-                val color = OthersHelpers.getStatusColor(this, state.get(viewModel.arrowColors))
-                row.text = "${getString(label)}: ${state.get(viewModel.arrowColors)}"
+                val name = state.get(viewModel.arrowColors)
+                val color = OthersHelpers.getStatusColor(this, name)
+                row.text = "${getString(label)}: $name"
                 row.setBackgroundColor(color)
                 row.setTextColor(if (ColorUtils.calculateLuminance(color) > 0.5) Color.BLACK else Color.WHITE)
             }

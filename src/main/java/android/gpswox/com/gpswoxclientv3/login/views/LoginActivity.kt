@@ -67,6 +67,8 @@ class LoginActivity : BaseActivity() {
         }
         setObservers()
         setButtonsClicks()
+        observeUserLoginResponse()
+        setViewObservers()
     }
 
 
@@ -85,8 +87,6 @@ class LoginActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        observeUserLoginResponse()
-        setViewObservers()
 
         findViewById<SameSelectionSpinner>(R.id.serverSelectSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity() {
 
     private fun setIfServerNotSelected(s: String) {
         if (ShPref.getString("base_app_url","") == "") {
-            ShPref.put("language_key_pref", s)
+            getWithRightPrefix(s)
         }
     }
 

@@ -9,6 +9,7 @@ import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.ADMIN_EMAIL
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.ADMIN_PASSWORD
 import android.gpswox.com.gpswoxclientv3.testutil.StandInServerRule.Companion.waitFor
+import android.gpswox.com.gpswoxclientv3.testutil.idle
 import android.gpswox.com.gpswoxclientv3.utils.custom_props.BottomSheetListView
 import android.view.View
 import android.widget.CheckBox
@@ -85,10 +86,16 @@ class LoginActivityTest {
 
     @Test
     fun registrationLinkFollowsTheServer() {
-        val open = launch().get()
+        val controller = launch()
+        val open = controller.get()
         waitFor { open.view(R.id.tvRegistration).visibility == View.VISIBLE }
         open.view(R.id.tvRegistration).performClick()
         assertEquals(RegistrationActivity::class.java.name, shadowOf(open).nextStartedActivity.component!!.className)
+        // Back from registration, one sign-in answer shows one message.
+        controller.pause().stop().restart().start().resume()
+        assertEquals("Wrong e-mail or password", open.signIn(ADMIN_EMAIL, "wrong"))
+        idle()
+        assertEquals(1, ShadowToast.shownToastCount())
 
         rule.server.state.root.addProperty("registration_status", 0)
         val closed = launch().get()

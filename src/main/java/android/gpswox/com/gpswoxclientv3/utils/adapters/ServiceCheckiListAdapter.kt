@@ -63,10 +63,10 @@ class ServiceCheckiListAdapter(
             itemView.findViewById<FloatingActionButton>(R.id.fabDelete).setOnClickListener {onDeleteClick(item)}
             itemView.setOnClickListener{onItemClick(item)}
 
-            // A checklist with a completion time is tinted green.
+            // A checklist with a completion time is tinted green, any other is white.
             if (item.completedAt != null) {
                 itemView.findViewById<CardView>(R.id.cvContainer).setCardBackgroundColor(itemView.context.color(R.color.material_green400))
-            }
+            } else itemView.findViewById<CardView>(R.id.cvContainer).setCardBackgroundColor(itemView.context.color(android.R.color.white))
         }
     }
 }

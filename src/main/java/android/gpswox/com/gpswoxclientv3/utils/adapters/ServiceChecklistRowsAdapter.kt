@@ -66,7 +66,7 @@ class ServiceChecklistRowsAdapter(
             if (!(item.image.isNullOrEmpty())) {
                 itemView.findViewById<FloatingActionButton>(R.id.fabPhoto).show()
                 itemView.findViewById<FloatingActionButton>(R.id.fabPhoto).setOnClickListener {onPhotoClick(item)}
-            }
+            } else itemView.findViewById<FloatingActionButton>(R.id.fabPhoto).hide()
 
             // A RadioButton click can check it but never uncheck it, so the checked state is set
             // explicitly in both branches below.

@@ -25,12 +25,12 @@ class ServiceEditAdapter(
                 return oldItem.id == newItem.id
             }
 
-            // A kept row is rebound only when name, expirationBy or lastService differ.
-            // expiresDate is shown below but not compared here.
+            // A kept row is rebound when name, expirationBy, lastService or expiresDate differ.
             override fun areContentsTheSame(oldItem: Data, newItem: Data): Boolean {
                 return oldItem.name == newItem.name &&
                         oldItem.expirationBy == newItem.expirationBy &&
-                        oldItem.lastService == newItem.lastService
+                        oldItem.lastService == newItem.lastService &&
+                        oldItem.expiresDate == newItem.expiresDate
             }
         }
     }

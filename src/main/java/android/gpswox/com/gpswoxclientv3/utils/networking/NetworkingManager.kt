@@ -110,7 +110,7 @@ interface NetworkingManager {
     fun sendGprsCommand(
         @Field("device_id") deviceId: Int,
         @Field("type") type: String,
-        @FieldMap parameters: Map<String, @JvmSuppressWildcards Any>? = null
+        @FieldMap parameters: Map<String, @JvmSuppressWildcards Any> = emptyMap()
     ): Call<SendGprsCommandResponse>
 
     @FormUrlEncoded

@@ -13,10 +13,13 @@ import android.gpswox.com.gpswoxclientv3.testutil.idle
 import android.gpswox.com.gpswoxclientv3.testutil.row
 import android.gpswox.com.gpswoxclientv3.testutil.type
 import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceChecklistRowsAdapter
+import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.view.*
 import android.widget.*
 import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -28,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import standin.server.*
 import java.io.ByteArrayInputStream
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceServicesTest {
@@ -51,6 +55,14 @@ class DeviceServicesTest {
     private fun editService(deviceId: Int, service: String? = null) = Robolectric.buildActivity(ServiceAddEditActivity::class.java,
         Intent().putExtra(DEVICE_ID, deviceId).apply { service?.let { putExtra(SERVICE_DATA, it) } }).setup().get()
         .also { waitFor { it.findViewById<Spinner>(R.id.spExpirationBy)!!.adapter?.count == 3 } }
+
+    /** What [read] sees in the row at [at] once it is bound to [position] instead (as when a row is reused). */
+    private fun <T> Activity.reboundRow(at: Int, position: Int, read: (View) -> T): T {
+        val holder = list().findViewHolderForAdapterPosition(at)!!
+        list().adapter!!.bindViewHolder(holder, position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return read(holder.itemView).also { list().adapter!!.bindViewHolder(holder, at) }
+    }
 
     private fun Activity.showTab(id: Int, count: Int) {
         findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = id
@@ -109,6 +121,9 @@ class DeviceServicesTest {
         activity.inRow(0, 0).performClick()
         waitFor { activity.rows() == 3 }
         val lights = { checklists.single().arr("rows").objects()[1].get("completed").asBoolean }
+        // Only a row with a photo offers it: the first row's button goes when it shows the second row.
+        activity.inRow(0, 0)
+        assertEquals(View.GONE, activity.reboundRow(0, 1) { it.findViewById<View>(R.id.fabPhoto)!!.visibility })
 
         activity.inRow(1, R.id.rbActive).performClick()
         assertEquals(activity.getString(R.string.missing_photo), ShadowToast.getTextOfLatestToast())
@@ -126,11 +141,15 @@ class DeviceServicesTest {
 
     @Test
     fun addsAChecklistFromATemplateDeletesOneAndManagesTemplates() {
+        checklists.single().addProperty("completed_at", "2026-12-01 10:00:00")
         val activity = editService(1, services.first().toString())
         activity.showTab(R.id.serviceChecklistsFragment, 1)
         activity.click(R.id.fabAdd)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1) // "Delivery handover"
         waitFor { activity.rows() == 2 }
+        // The completed checklist's row is green; shown the new one, it is not.
+        activity.inRow(0, 0)
+        assertEquals(Color.WHITE, activity.reboundRow(0, 1) { it.findViewById<CardView>(R.id.cvContainer)!!.cardBackgroundColor.defaultColor })
         activity.inRow(0, R.id.fabDelete).performClick()
         waitFor { activity.rows() == 1 }
         assertEquals("Delivery handover", checklists.single().str("name"))

@@ -58,6 +58,20 @@ public class MapView extends FrameLayout {
         invalidate();
     }
 
+    /** Stops drawing the map until it is resumed. */
+    public void onPause() {
+        resumed = false;
+    }
+
+    /** Stops drawing the map; the stand-in holds nothing else to release. */
+    public void onDestroy() {
+        onPause();
+    }
+
+    /** The stand-in keeps no caches to free. */
+    public void onLowMemory() {
+    }
+
     /** Calls back with the map on the main thread, after the current message. */
     public void getMapAsync(OnMapReadyCallback callback) {
         onCreate(null);

@@ -109,6 +109,11 @@ class MainMapActivityTest {
         waitFor { map.polylines.none { it.points.isNotEmpty() } }
         click(R.id.cbGeofences)
         assertTrue(map.polygons.none { it.isVisible })
+        // A POI list fetched again replaces the one shown, and the toggle hides it all.
+        val pois = vm.observePoisList().value
+        vm.fetchUserPois()
+        waitFor { vm.observePoisList().value !== pois }
+        assertEquals(1, map.markers.count { it.title == "Fuel station" })
         click(R.id.cbPois)
         assertFalse(titles().contains("Fuel station"))
 
@@ -171,6 +176,8 @@ class MainMapActivityTest {
         tapMap(van.position)
         assertEquals(van, vm.observeSelectedDevice().value)
         waitFor { text(R.id.tvDeviceAddress).isNotEmpty() }
+        click(R.id.llDeviceAddressContainer)
+        assertEquals("geo:0,0?q=Gedimino%20pr.%209%2C%20Vilnius", started().data.toString())
         assertEquals(listOf("Van 1", van.time, "-", "Jonas Petraitis"),
             listOf(R.id.tvDeviceNameInfo, R.id.tvDeviceTime, R.id.tvDeviceStopDuration, R.id.tvDriverName).map { text(it) })
         assertEquals(activity.getColor(R.color.green), (view(R.id.llDeviceStatusContainer).background as ColorDrawable).color)

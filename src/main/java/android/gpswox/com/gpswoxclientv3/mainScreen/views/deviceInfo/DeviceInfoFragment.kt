@@ -299,7 +299,7 @@ class DeviceInfoFragment : Fragment() {
 
     private fun openAddressByLatLng(dev: Device){
         val gmmIntentUri = Uri.parse("geo:"
-                + "${dev.lat},${dev.lng}" + "?q=" + "${dev.lat},${dev.lng}" + "?z=8")
+                + "${dev.lat},${dev.lng}" + "?q=" + "${dev.lat},${dev.lng}" + "&z=8")
 
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.setPackage("com.google.android.apps.maps")
@@ -308,7 +308,7 @@ class DeviceInfoFragment : Fragment() {
 
     private fun openAddressOnMaps(deviceAddress: String){
         val gmmIntentUri = Uri.parse("geo:" + "0" + "," + "0"
-                + "?q=" + "1600 " + deviceAddress)
+                + "?q=" + Uri.encode(deviceAddress))
 
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.setPackage("com.google.android.apps.maps")

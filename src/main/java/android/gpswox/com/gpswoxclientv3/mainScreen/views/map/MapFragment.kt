@@ -13,6 +13,7 @@ import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
 import android.gpswox.com.gpswoxclientv3.utils.adapters.MapInfoViewAdapter
 import android.gpswox.com.gpswoxclientv3.utils.helpers.LocationHelper
 import android.gpswox.com.gpswoxclientv3.utils.map.MarkerObjectRender
+import android.gpswox.com.gpswoxclientv3.utils.map.followLifecycle
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -81,6 +82,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         // getMapAsync later calls onMapReady.
         mMapView.onCreate(savedInstanceState)
         mMapView.onResume()
+        mMapView.followLifecycle(viewLifecycleOwner)
         mMapView.getMapAsync(this)
 
         setNavigationButtonsClicksListeners()
@@ -151,9 +153,9 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
     private fun openAddress(postion: LatLng) {
         // The point is both the map centre and the search query, e.g. 54.1,25.3 gives
-        // "geo:54.1,25.3?q=54.1,25.3?z=8".
+        // "geo:54.1,25.3?q=54.1,25.3&z=8".
         val gmmIntentUri =
-            Uri.parse("geo:${postion.latitude},${postion.longitude}?q=${postion.latitude},${postion.longitude}?z=8")
+            Uri.parse("geo:${postion.latitude},${postion.longitude}?q=${postion.latitude},${postion.longitude}&z=8")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // With the package set, only that app can handle the intent.
         mapIntent.setPackage("com.google.android.apps.maps")
@@ -237,6 +239,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     private fun setPoisStatusObserver(list: List<MapIcon>) {
+        // The observer of an earlier list goes, so only the latest list is shown or hidden.
+        sharedViewModel.observePoisStatus().removeObservers(this.viewLifecycleOwner)
         sharedViewModel.observePoisStatus().observe(this.viewLifecycleOwner, Observer {
             if (it) {
                 showPois(list)
@@ -269,9 +273,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     /**
-     * Entries whose coordinates do not parse are skipped instead of placed at a default position.
+     * Replaces the markers shown before. Entries whose coordinates do not parse are skipped
+     * instead of placed at a default position.
      */
     private fun showPois(itList: List<MapIcon>) {
+        hidePois()
         var poisMarkersList = mutableListOf<Marker>()
         for (data in itList) {
             val getLatLngFromCoordinates = LocationHelper.getLatLngFromCoordinates(data.coordinates)
@@ -288,7 +294,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     private fun setNotifButtonStateObserver() {
         // While bottom navigation is shown the button closes it; otherwise it reports its id like
         // the other navigation buttons.
-        sharedViewModel.observeBottomNavigationStatus().observe(this, Observer {
+        sharedViewModel.observeBottomNavigationStatus().observe(viewLifecycleOwner, Observer {
             it.let {
                 if (it) {
                     requireView().findViewById<FloatingActionButton>(R.id.fabNotificationsDrawer)
@@ -528,17 +534,16 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
                         device.polylineOptions = polylineOptions
                     }
-                    // Every device is recorded, with or without a tail, so the next call can
-                    // remove whatever polyline it ends up holding.
-                    previosDevicesList.add(device)
                 }
             }
             // use the result in the UI thread
             uiThread {
                 // Polylines are added in uiThread because GoogleMap objects must be touched from
-                // the main thread.
+                // the main thread. Every device is recorded there too, with or without a tail, so
+                // the next call can remove whatever polyline it ends up holding.
                 devicesList?.forEach { device ->
                     device.polylineOptions?.let { device.polyline = mGoogleMap.addPolyline(it) }
+                    previosDevicesList.add(device)
                 }
             }
         }
@@ -566,7 +571,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     private fun setGeofenceWithTextObserver() {
-        mapFragmentViewModel.geofencesWithText.observe(this@MapFragment, Observer { list ->
+        mapFragmentViewModel.geofencesWithText.observe(viewLifecycleOwner, Observer { list ->
             val geofences = mutableListOf<FinalGeofence>()
             for (geofence in list) {
                 // Polygons with fewer than 3 points are skipped.

@@ -56,14 +56,11 @@ class AddEditSharedViewModel : ViewModel() {
         readPermission("key_device_expiration_date", expirationDateView, expirationDateEdit)
     }
 
-    /**
-     * The Edit value shows its field too, so it is given only to a field the user may see; with
-     * nothing stored the fields keep their layout state.
-     */
+    /** With nothing stored the fields keep their layout state. */
     private fun readPermission(key: String, view: MutableLiveData<Boolean>, edit: MutableLiveData<Boolean>) {
         val permission = Gson().fromJson(ShPref.getString(key, ""), Permission::class.java) ?: return
         view.value = permission.view
-        if (permission.view) edit.value = permission.edit
+        edit.value = permission.edit
     }
 
     fun setDevice(device: Device) {

@@ -72,6 +72,17 @@ class AddEditObjectActivityTest {
     }
 
     @Test
+    fun recheckingExpirationKeepsTheDateShown() {
+        rule.signIn()
+        val activity = launch(1)
+        activity.view(R.id.cbHasExpiration).performClick()
+        activity.view(R.id.cbHasExpiration).performClick()
+        assertEquals("2030-01-01", activity.field(R.id.etObjectExpirationDate).text.toString())
+        activity.save()
+        assertEquals("2030-01-01", device(1).str("expiration_date"))
+    }
+
+    @Test
     fun aServerErrorShowsItsMessage() {
         rule.signIn()
         val activity = launch()

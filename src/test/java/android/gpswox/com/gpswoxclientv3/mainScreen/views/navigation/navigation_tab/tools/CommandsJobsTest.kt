@@ -79,10 +79,10 @@ class CommandsJobsTest : ToolsTest() {
     }
 
     @Test
-    fun smsDevicesMatchedByNameAndNoneSelectedRefused() {
+    fun smsDevicesMatchedByPositionAndNoneSelectedRefused() {
         assertEquals("", sendSms())
         assertEquals("Select at least one device", ShadowToast.getTextOfLatestToast())
         rule.server.state.byId("devices", 2)!!.addProperty("name", "Van 1")
-        assertEquals("""{"message":"cpureset","devices":[1,1]}""", sendSms(0, 1)) // both "Van 1": the first one twice
+        assertEquals("""{"message":"cpureset","devices":[1,2]}""", sendSms(0, 1)) // both named "Van 1"
     }
 }

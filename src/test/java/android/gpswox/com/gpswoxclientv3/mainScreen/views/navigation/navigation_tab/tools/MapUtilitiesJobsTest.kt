@@ -54,6 +54,18 @@ class MapUtilitiesJobsTest : ToolsTest() {
     }
 
     @Test
+    fun zoomWaitsForTheMapAndARecreatedScreenKeepsOneTool() {
+        val controller = buildActivity(MapUtilitiesActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            MapUtilitiesActivity::class.java).putExtra("type", 1)).create()
+        controller.get().click(R.id.fabPlus)
+        controller.start().resume().visible()
+        idle()
+        controller.recreate()
+        idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.id == R.id.include })
+    }
+
+    @Test
     fun showPointFromTypedOrTappedCoordinatesAndRefusesBadInput() {
         launch(2)
         for (lat in listOf("abc", "90.01")) {

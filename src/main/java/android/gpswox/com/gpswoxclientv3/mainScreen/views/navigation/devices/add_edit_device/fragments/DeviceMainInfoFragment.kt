@@ -115,10 +115,12 @@ class DeviceMainInfoFragment : Fragment() {
         rootView.cbHasExpiration.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 requireView().llDateExpiration.visibility = View.VISIBLE
+                // The date shown is the one saved again.
+                sharedViewModel.deviceExpirationDate = requireView().etObjectExpirationDate.text.toString()
             } else {
                 requireView().llDateExpiration.visibility = View.GONE
                 // Only the view model is cleared; the text field keeps its old text until it is
-                // edited or a date is picked.
+                // edited, a date is picked or the box is checked again.
                 sharedViewModel.deviceExpirationDate = ""
             }
         }
@@ -209,9 +211,7 @@ class DeviceMainInfoFragment : Fragment() {
     }
 
     /**
-     * Each "View" observer shows or hides a field; each "Edit" observer always makes it visible
-     * and only toggles enabled. A field hidden by "View" reappears whenever its "Edit" value is
-     * delivered later.
+     * Each "View" observer shows or hides a field; each "Edit" observer only toggles enabled.
      */
     private fun setObservers() {
         sharedViewModel.deviceNameView.observe(viewLifecycleOwner, Observer {
@@ -220,13 +220,11 @@ class DeviceMainInfoFragment : Fragment() {
             else
                 requireView().tiObjectName.visibility = View.GONE
         })
-        // Even false keeps the name field visible, only disabled.
+        // False only disables the name field.
         sharedViewModel.deviceNameEdit.observe(viewLifecycleOwner, Observer {
             if (it == true) {
-                requireView().tiObjectName.visibility = View.VISIBLE
                 requireView().etObjectName.isEnabled = true
             } else {
-                requireView().tiObjectName.visibility = View.VISIBLE
                 requireView().etObjectName.isEnabled = false
             }
         })
@@ -239,10 +237,8 @@ class DeviceMainInfoFragment : Fragment() {
         })
         sharedViewModel.deviceImeiEdit.observe(viewLifecycleOwner, Observer {
             if (it == true) {
-                requireView().tiObjectImei.visibility = View.VISIBLE
                 requireView().etObjectImei.isEnabled = true
             } else {
-                requireView().tiObjectImei.visibility = View.VISIBLE
                 requireView().etObjectImei.isEnabled = false
             }
         })
@@ -258,10 +254,8 @@ class DeviceMainInfoFragment : Fragment() {
         // Disabling the checkbox still leaves an already shown date row and its picker usable.
         sharedViewModel.deviceExpirationDateEdit.observe(viewLifecycleOwner, Observer {
             if (it == true) {
-                requireView().cbHasExpiration.visibility = View.VISIBLE
                 requireView().cbHasExpiration.isEnabled = true
             } else {
-                requireView().cbHasExpiration.visibility = View.VISIBLE
                 requireView().cbHasExpiration.isEnabled = false
             }
         })

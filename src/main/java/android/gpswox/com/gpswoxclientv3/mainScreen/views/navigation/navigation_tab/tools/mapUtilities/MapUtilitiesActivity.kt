@@ -1,6 +1,7 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.mapUtilities
 
 import android.gpswox.com.gpswoxclientv3.R
+import android.gpswox.com.gpswoxclientv3.utils.map.followLifecycle
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -39,6 +40,7 @@ class MapUtilitiesActivity : AppCompatActivity(), OnMapReadyCallback {
         // restore itself.
         mMapView.onCreate(savedInstanceState)
         mMapView.onResume()
+        mMapView.followLifecycle(this)
         // Tool setup waits for onMapReady, because the tap listeners and pins need mGoogleMap.
         mMapView.getMapAsync(this)
         setListeners()
@@ -46,8 +48,9 @@ class MapUtilitiesActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private fun setListeners() {
         findViewById<FloatingActionButton>(R.id.fabExit).setOnClickListener { finish() }
-        findViewById<FloatingActionButton>(R.id.fabPlus).setOnClickListener { mGoogleMap.animateCamera(CameraUpdateFactory.zoomIn()) }
-        findViewById<FloatingActionButton>(R.id.fabMinus).setOnClickListener{ mGoogleMap.animateCamera(CameraUpdateFactory.zoomOut()) }
+        // Zoom waits for the map: a tap before onMapReady does nothing.
+        findViewById<FloatingActionButton>(R.id.fabPlus).setOnClickListener { if (::mGoogleMap.isInitialized) mGoogleMap.animateCamera(CameraUpdateFactory.zoomIn()) }
+        findViewById<FloatingActionButton>(R.id.fabMinus).setOnClickListener{ if (::mGoogleMap.isInitialized) mGoogleMap.animateCamera(CameraUpdateFactory.zoomOut()) }
     }
 
     /**
@@ -82,15 +85,15 @@ class MapUtilitiesActivity : AppCompatActivity(), OnMapReadyCallback {
         when(selectedType){
             VAL_RULER -> {
                 // onMapReady can arrive after the state was saved. A plain commit would throw
-                // then, so loss is allowed.
+                // then, so loss is allowed. Replace drops a tool restored with a recreated screen.
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.include, RulerFragment())
+                    .replace(R.id.include, RulerFragment())
                     .commitAllowingStateLoss()
                 prepareRoller()
             }
             VAL_POINT -> {
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.include, ShowPointFragment())
+                    .replace(R.id.include, ShowPointFragment())
                     .commitAllowingStateLoss()
                 prepareShowPoint()
             }

@@ -101,7 +101,7 @@ class ShowPointFragment: Fragment() {
             rootView.findViewById<CardView>(R.id.cvBtnAddress).setOnClickListener {
                 val gmmIntentUri = Uri.parse("geo:" + latLng.latitude + ","
                     + latLng.longitude + "?q="
-                    + latLng.latitude + "," + latLng.longitude + "?z=8")
+                    + latLng.latitude + "," + latLng.longitude + "&z=8")
                 val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 // Only the Google Maps app may handle this intent. Other map apps are not offered.
                 mapIntent.setPackage("com.google.android.apps.maps")

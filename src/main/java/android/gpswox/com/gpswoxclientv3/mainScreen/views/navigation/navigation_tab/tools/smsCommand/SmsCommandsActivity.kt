@@ -95,21 +95,19 @@ class SmsCommandsActivity : AppCompatActivity() {
 
         builder.setPositiveButton("OK") { _, _ ->
 
-            var selectedItems = arrayListOf<String>()
+            var selectedItems = arrayListOf<Int>()
 
 
             for (i in checkedItems.indices) {
-                if (checkedItems[i]) selectedItems.add(itemsArray[i]!!)
+                if (checkedItems[i]) selectedItems.add(i)
             }
 
 
             val selectedDevices = arrayListOf<Device>()
             selectedItems.forEach {
-                // Devices are matched back by name, so a duplicate name always resolves to its
-                // first match. Two devices named "A", both ticked, give the first one twice and a
-                // count of 2.
-                val device = devices.firstOrNull { device -> device.name == it }
-                if (device != null) selectedDevices.add(device)
+                // Devices are matched back by position, so two devices with the same name stay
+                // apart.
+                selectedDevices.add(devices[it])
             }
             viewModel.setSelectedDevices(selectedDevices)
 

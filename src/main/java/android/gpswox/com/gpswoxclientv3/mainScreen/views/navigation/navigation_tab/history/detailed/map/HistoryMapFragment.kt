@@ -6,6 +6,7 @@ import android.gpswox.com.gpswoxclientv3.models.history.Item
 import android.gpswox.com.gpswoxclientv3.models.history.ItemX
 import android.gpswox.com.gpswoxclientv3.utils.map.IconHelper
 import android.gpswox.com.gpswoxclientv3.utils.map.MarkerAnimator
+import android.gpswox.com.gpswoxclientv3.utils.map.followLifecycle
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -79,10 +80,16 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
         mMapView.onCreate(savedInstanceState)
 
         mMapView.onResume()
+        mMapView.followLifecycle(viewLifecycleOwner)
 
         mMapView.getMapAsync(this)
         setMapControls()
         return rootView
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mMapView.onLowMemory()
     }
 
     // Observers need both the map and the activity; whichever is ready last sets them up.
@@ -198,8 +205,8 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
         animHandler = object : Runnable {
             override fun run() {
                 // Each run moves to positions[index], shows that point's time and speed, then
-                // reschedules itself. It stops once index reaches the list size.
-                if (positions.size > index) {
+                // reschedules itself. It stops once index reaches the list size or the view is gone.
+                if (positions.size > index && view != null) {
                     // Play adds the marker before posting this runnable, so it is set by the time
                     // this runs.
                     MarkerAnimator.animateMarkerTo(marker!!, positions[index], animDuration)
@@ -248,9 +255,9 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
             }
         }
         rootView.findViewById<FloatingActionButton>(R.id.fabStop).setOnClickListener {
-            if (animationCycleStarted) {
+            if (marker != null) {
                 // Stop rewinds to the first point and restores the 2000 ms step and the speed
-                // button.
+                // button, while playing or paused.
                 firstPosition = positions[0]
                 handler.removeCallbacks(animHandler)
                 marker?.remove()

@@ -441,7 +441,7 @@ class AlertDetailViewModel @Inject constructor(
                         "multiselect" -> {
                             val correctDevices: MutableList<Int> = idListOfSelectedAttributes
                             val jsonDevices = JSONArray(correctDevices)
-                            jsonData.put("geofences", jsonDevices)
+                            jsonData.put(selectedType.type, jsonDevices)
 
                         }
                         else -> Unit
@@ -460,18 +460,21 @@ class AlertDetailViewModel @Inject constructor(
                 jsonData.put("zone", it)
                 jsonData.put("zones", JSONArray(selectedGeofenceIdList))
             }
-            // The notification settings are rebuilt from the current flags on every save, whatever
-            // notificationPressed last did. A null email or SMS field is sent as an empty string.
-            notificationItem = NotificationItem(sound = SoundItem(is_active = soundNotification),
-                    auto_hide = AutoHide(is_active = autoHideNotification),
-                    push = Push(is_active = pushNotification),
-                    email = Email(is_active = emailNotification, email = emailNotificationField.value ?: ""),
-                    sms = Sms(is_active = smsNotification, sms_gateway_alert = smsNotificationField.value ?: "")
-            )
-            val gsonNotification = Gson().toJson(notificationItem)
-            // Gson's output is parsed back so it nests as a JSON object rather than as a quoted
+            // The notification settings are sent only while notifications are switched on, rebuilt
+            // from the current flags on every save. A null email or SMS field is sent as an empty
             // string.
-            jsonData.put("notifications", JSONObject(gsonNotification))
+            if (_displayNotificationList.value == true) {
+                notificationItem = NotificationItem(sound = SoundItem(is_active = soundNotification),
+                        auto_hide = AutoHide(is_active = autoHideNotification),
+                        push = Push(is_active = pushNotification),
+                        email = Email(is_active = emailNotification, email = emailNotificationField.value ?: ""),
+                        sms = Sms(is_active = smsNotification, sms_gateway_alert = smsNotificationField.value ?: "")
+                )
+                val gsonNotification = Gson().toJson(notificationItem)
+                // Gson's output is parsed back so it nests as a JSON object rather than as a quoted
+                // string.
+                jsonData.put("notifications", JSONObject(gsonNotification))
+            }
 
             val jsonStringAlert = jsonData.toString()
             val requestBody = jsonStringAlert.toRequestBody("application/json".toMediaTypeOrNull())

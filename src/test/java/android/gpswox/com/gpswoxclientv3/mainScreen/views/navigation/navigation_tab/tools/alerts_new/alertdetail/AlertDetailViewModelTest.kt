@@ -58,6 +58,7 @@ class AlertDetailViewModelTest {
         vm.zonePressed(2, true)
         assertEquals(listOf(2, false), listOf(vm.alertZoneItem.zone, vm.zoneIn.value))
         vm.saveSelectedGeofences(intArrayOf(0, 1))
+        vm.notificationPressed(true)
         vm.notificationSmsPressed(true)
         save()
         assertEquals("""{"name":"Speeding","devices":[8],"type":"overspeed","overspeed":"90","zone":2,"zones":[21,22],"notifications"""",
@@ -77,7 +78,10 @@ class AlertDetailViewModelTest {
         vm.saveSelectedDevices(intArrayOf(0))
         vm.zonePressed(1, true)
         vm.zonePressed(1, false)
+        vm.notificationPressed(true)
+        vm.notificationPressed(false)
         save()
-        assertEquals("""{"name":"Port","devices":[7],"type":"geofence_in","geofences":[22],"notifications"""", sent!!.substringBefore(":{"))
+        // The option ids go under the type's name; notifications switched off are not sent.
+        assertEquals("""{"name":"Port","devices":[7],"type":"geofence_in","geofence_in":[22]}""", sent)
     }
 }

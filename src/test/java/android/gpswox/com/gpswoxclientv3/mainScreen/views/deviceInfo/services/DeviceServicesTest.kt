@@ -144,6 +144,7 @@ class DeviceServicesTest {
         checklists.single().addProperty("completed_at", "2026-12-01 10:00:00")
         val activity = editService(1, services.first().toString())
         activity.showTab(R.id.serviceChecklistsFragment, 1)
+        waitFor { ViewModelProviders.of(activity).get(ServicesAddEditViewModel::class.java).observeTemplates().value != null }
         activity.click(R.id.fabAdd)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1) // "Delivery handover"
         waitFor { activity.rows() == 2 }

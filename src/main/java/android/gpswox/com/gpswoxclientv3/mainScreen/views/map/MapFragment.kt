@@ -151,11 +151,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         fetchData()
     }
 
-    private fun openAddress(postion: LatLng) {
+    private fun openAddress(position: LatLng) {
         // The point is both the map centre and the search query, e.g. 54.1,25.3 gives
         // "geo:54.1,25.3?q=54.1,25.3&z=8".
         val gmmIntentUri =
-            Uri.parse("geo:${postion.latitude},${postion.longitude}?q=${postion.latitude},${postion.longitude}&z=8")
+            Uri.parse("geo:${position.latitude},${position.longitude}?q=${position.latitude},${position.longitude}&z=8")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // With the package set, only that app can handle the intent.
         mapIntent.setPackage("com.google.android.apps.maps")
@@ -197,8 +197,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     private fun setObservers() {
-        sharedViewModel.getMapType().observe(viewLifecycleOwner, Observer<Int> { integer ->
-            setMapType(integer)
+        sharedViewModel.getMapType().observe(viewLifecycleOwner, Observer<Int> { mapType ->
+            setMapType(mapType)
         })
 
         setNotificationClickObserver()
@@ -280,12 +280,12 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         hidePois()
         var poisMarkersList = mutableListOf<Marker>()
         for (data in itList) {
-            val getLatLngFromCoordinates = LocationHelper.getLatLngFromCoordinates(data.coordinates)
-            if (getLatLngFromCoordinates == null){
+            val latLng = LocationHelper.getLatLngFromCoordinates(data.coordinates)
+            if (latLng == null){
                 continue
             }
             val marker =
-                mGoogleMap.addMarker(MarkerOptions().title(data.name).position(getLatLngFromCoordinates).icon(data.iconBitmapDescriptor))
+                mGoogleMap.addMarker(MarkerOptions().title(data.name).position(latLng).icon(data.iconBitmapDescriptor))
             poisMarkersList.add(marker)
         }
         mapFragmentViewModel.poisMarkersList = poisMarkersList
@@ -399,7 +399,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                             val coordinates = mutableListOf<LatLng>()
 
                             for (device in it) {
-                                device.position?.let { it1 -> coordinates.add(it1) }
+                                device.position?.let { position -> coordinates.add(position) }
                             }
 
                             val latBounds = LatLngBounds.Builder()
@@ -624,11 +624,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         })
     }
 
-    private fun prepareGeofences(gef: Geofence): GeofenceWithText {
+    private fun prepareGeofences(geofence: Geofence): GeofenceWithText {
         // Non-null here because setGeofencesObserver only passes geofences with coordinates.
-        val latLngCoord = LocationHelper.parseCoordinatesJson(gef.coordinates!!)
-        val polygonText = LocationHelper.getPolygonTextMarkerOptions(gef, latLngCoord)
-        val polygon = LocationHelper.getPolygonOptions(gef, latLngCoord)
+        val latLngCoord = LocationHelper.parseCoordinatesJson(geofence.coordinates!!)
+        val polygonText = LocationHelper.getPolygonTextMarkerOptions(geofence, latLngCoord)
+        val polygon = LocationHelper.getPolygonOptions(geofence, latLngCoord)
         return GeofenceWithText(polygon, polygonText)
     }
 
@@ -712,10 +712,10 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     * 4 - Terrain
     * 5 - Dark Mode
     * */
-    private fun setMapType(integer: Int?) {
+    private fun setMapType(mapType: Int?) {
         // Values outside 1 to 5 are ignored.
         if (isMapReady) {
-            when (integer) {
+            when (mapType) {
                 1 -> {
                     mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
                     mGoogleMap.setMapStyle(

@@ -126,13 +126,13 @@ class DeviceMoreFragment : BottomSheetDialogFragment() {
         val deviceHistoryData = HistorySelectActivity.DeviceHistoryData()
 
         val date = calendar.time
-        val date2 = Calendar.getInstance(Locale.US).time
+        val now = Calendar.getInstance(Locale.US).time
 
         deviceHistoryData.device_id = device.id
         deviceHistoryData.from_date = dateFormatDate.format(date)
         deviceHistoryData.from_time = dateFormatTime.format(date)
-        deviceHistoryData.to_date = dateFormatDate.format(date2)
-        deviceHistoryData.to_time = dateFormatTime.format(date2)
+        deviceHistoryData.to_date = dateFormatDate.format(now)
+        deviceHistoryData.to_time = dateFormatTime.format(now)
 
         val dataString = Gson().toJson(deviceHistoryData)
 

@@ -103,9 +103,9 @@ class MapUtilitiesActivity : AppCompatActivity(), OnMapReadyCallback {
     private fun prepareRoller(){
         // Every tap adds a new pin here. Removing pins is asked for through the view model's
         // clearMarkers.
-        mGoogleMap.setOnMapClickListener { lng ->
+        mGoogleMap.setOnMapClickListener { latLng ->
             val marker = mGoogleMap.addMarker(MarkerOptions()
-                .position(lng)
+                .position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.history_moving_marker)))
             sharedViewModel.submitMarkerForRoller(marker)
         }
@@ -118,8 +118,8 @@ class MapUtilitiesActivity : AppCompatActivity(), OnMapReadyCallback {
         var marker: Marker? = null
         // Taps only publish the point. The observer below draws the pin, so typed and tapped
         // points take the same path.
-        mGoogleMap.setOnMapClickListener { lng ->
-            sharedViewModel.setShowPointCoordinates(lng)
+        mGoogleMap.setOnMapClickListener { latLng ->
+            sharedViewModel.setShowPointCoordinates(latLng)
         }
 
         sharedViewModel.observeShowPointValue().observe(this, Observer {

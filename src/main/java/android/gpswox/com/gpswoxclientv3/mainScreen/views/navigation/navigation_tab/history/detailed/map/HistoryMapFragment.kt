@@ -109,9 +109,9 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
     /**
      * A null map is ignored, and observers are set up only if the activity is already created.
      */
-    override fun onMapReady(p0: GoogleMap?) {
-        if (p0 != null) {
-            this.mGoogleMap = p0
+    override fun onMapReady(googleMap: GoogleMap?) {
+        if (googleMap != null) {
+            this.mGoogleMap = googleMap
             if (isActivityCreated) {
                 Handler().postDelayed({
                     setObservers()
@@ -232,12 +232,12 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
             // marker is removed first.
             if (positions.isNotEmpty() && firstPosition != null) {
                 marker?.remove()
-                val marker1Options = MarkerOptions().icon(
+                val markerOptions = MarkerOptions().icon(
                     BitmapDescriptorFactory.fromResource(
                         R.drawable.history_moving_marker
                     )
                 )
-                marker = mGoogleMap.addMarker(marker1Options.position(firstPosition!!))
+                marker = mGoogleMap.addMarker(markerOptions.position(firstPosition!!))
                 handler.post(animHandler)
                 rootView.findViewById<LinearLayout>(R.id.llInfoContainer).visibility = View.VISIBLE
                 rootView.findViewById<FloatingActionButton>(R.id.fabPlay).isEnabled = false

@@ -192,13 +192,13 @@ class AddTaskActivity : AppCompatActivity() {
                     val resultString=data?.getStringExtra("pickup_address_info")
                     if (resultString!=null){
                         Log.e("data",resultString)
-                        val dataData=Gson().fromJson<PlacePickerData>(resultString,
+                        val placeData=Gson().fromJson<PlacePickerData>(resultString,
                                 PlacePickerData::class.java)
-                        tvSelectedPickUpAddressValue.text=dataData?.address
-                        viewModel.getAddTaskItem().pickup_address=dataData.address
+                        tvSelectedPickUpAddressValue.text=placeData?.address
+                        viewModel.getAddTaskItem().pickup_address=placeData.address
                         // If latLng is null, the coordinate is stored as the text "null".
-                        viewModel.getAddTaskItem().pickup_address_lat=dataData.latLng?.latitude.toString()
-                        viewModel.getAddTaskItem().pickup_address_lng=dataData.latLng?.longitude.toString()
+                        viewModel.getAddTaskItem().pickup_address_lat=placeData.latLng?.latitude.toString()
+                        viewModel.getAddTaskItem().pickup_address_lng=placeData.latLng?.longitude.toString()
                     }
                 }
                 REQUEST_DELIVERY_ADDRESS->{
@@ -207,12 +207,12 @@ class AddTaskActivity : AppCompatActivity() {
                     val resultString=data?.getStringExtra("pickup_address_info")
                     if (resultString!=null){
                         Log.e("data",resultString)
-                        val dataData=Gson().fromJson<PlacePickerData>(resultString,
+                        val placeData=Gson().fromJson<PlacePickerData>(resultString,
                                 PlacePickerData::class.java)
-                        tvSelectedDeliveryAddressValue.text=dataData.address
-                        viewModel.getAddTaskItem().delivery_address=dataData.address
-                        viewModel.getAddTaskItem().delivery_address_lat=dataData.latLng?.latitude.toString()
-                        viewModel.getAddTaskItem().delivery_address_lng=dataData.latLng?.longitude.toString()
+                        tvSelectedDeliveryAddressValue.text=placeData.address
+                        viewModel.getAddTaskItem().delivery_address=placeData.address
+                        viewModel.getAddTaskItem().delivery_address_lat=placeData.latLng?.latitude.toString()
+                        viewModel.getAddTaskItem().delivery_address_lng=placeData.latLng?.longitude.toString()
                     }
                 }
             }

@@ -2,7 +2,7 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.a
 
 import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.setVisible
-import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceCheckiListAdapter
+import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceChecklistAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -20,7 +20,7 @@ class ServiceChecklistsFragment : Fragment(R.layout.fragment_service_list) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adapter = ServiceCheckiListAdapter({
+        val adapter = ServiceChecklistAdapter({
             viewModel.openChecklistId = it.id
             findNavController().navigate(R.id.checklistRowsFragment)
         }, viewModel::deleteChecklist)

@@ -49,7 +49,7 @@ class MapUtilitiesJobsTest : ToolsTest() {
         assertEquals(0, map.markers.size)
         // On the equator a degree of longitude is 111.32 km.
         val viewModel = ViewModelProviders.of(activity).get(MapUtilitiesSharedViewModel::class.java)
-        for (lng in 0..2) viewModel.submitMarkerForRoller(map.addMarker(MarkerOptions().position(LatLng(0.0, lng.toDouble()))))
+        for (lng in 0..2) viewModel.submitMarkerForRuler(map.addMarker(MarkerOptions().position(LatLng(0.0, lng.toDouble()))))
         assertEquals("Distance: 222.64 km", activity.text(R.id.tvDistance))
     }
 

@@ -89,7 +89,7 @@ class MapUtilitiesActivity : AppCompatActivity(), OnMapReadyCallback {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.include, RulerFragment())
                     .commitAllowingStateLoss()
-                prepareRoller()
+                prepareRuler()
             }
             VAL_POINT -> {
                 supportFragmentManager.beginTransaction()
@@ -100,14 +100,14 @@ class MapUtilitiesActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    private fun prepareRoller(){
+    private fun prepareRuler(){
         // Every tap adds a new pin here. Removing pins is asked for through the view model's
         // clearMarkers.
         mGoogleMap.setOnMapClickListener { latLng ->
             val marker = mGoogleMap.addMarker(MarkerOptions()
                 .position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.history_moving_marker)))
-            sharedViewModel.submitMarkerForRoller(marker)
+            sharedViewModel.submitMarkerForRuler(marker)
         }
     }
 

@@ -19,7 +19,7 @@ class MapUtilitiesSharedViewModel : ViewModel() {
     fun observeDistance(): LiveData<String?> = distance
     fun observeShowPointValue(): LiveData<LatLng?> = showPointValue
 
-    fun submitMarkerForRoller(marker: Marker) {
+    fun submitMarkerForRuler(marker: Marker) {
         rulerMarkers.add(marker)
         distance.value = if (rulerMarkers.size < 2) null else formatDistance(rulerMarkers.map { it.position })
     }

@@ -78,7 +78,7 @@ class TasksActivity : AppCompatActivity() {
     private fun setNavigation() {
         fabExit.setOnClickListener { finish() }
         fabAdd.setOnClickListener {
-            openAddExitBottomSheer()
+            openAddTask()
         }
         fabFilter.setOnClickListener {
             val mDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_filter_select, null)
@@ -99,7 +99,7 @@ class TasksActivity : AppCompatActivity() {
         }
     }
 
-    private fun openAddExitBottomSheer() {
+    private fun openAddTask() {
         startActivityForResult<AddTaskActivity>(ADD_EDIT_REQUEST)
     }
 

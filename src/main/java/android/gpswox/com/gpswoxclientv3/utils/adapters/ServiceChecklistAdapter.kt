@@ -16,10 +16,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * Lists checklists in the shared service-row layout. Tapping the row opens the item and the delete
  * button removes it, both through the given callbacks.
  */
-class ServiceCheckiListAdapter(
+class ServiceChecklistAdapter(
     private val onItemClick: (Data) -> Unit,
     private val onDeleteClick: (Data) -> Unit)
-: ListAdapter<Data, ServiceCheckiListAdapter.ViewHolder>(DIFF) {
+: ListAdapter<Data, ServiceChecklistAdapter.ViewHolder>(DIFF) {
 
     companion object {
         private val DIFF = object : DiffUtil.ItemCallback<Data>() {

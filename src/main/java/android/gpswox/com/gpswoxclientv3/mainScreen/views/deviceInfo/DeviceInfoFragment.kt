@@ -67,8 +67,6 @@ class DeviceInfoFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.device_info_fragment, container, false)
-
-        rootView = inflater.inflate(R.layout.device_info_fragment, container, false)
         return rootView
     }
 

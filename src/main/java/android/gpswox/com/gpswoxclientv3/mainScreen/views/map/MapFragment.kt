@@ -77,7 +77,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_map, container, false)
-        mMapView = rootView.findViewById(R.id.mapView) as MapView
+        mMapView = rootView.findViewById(R.id.mapView)
         // MapView needs its lifecycle forwarded by hand; onResume here starts rendering, and
         // getMapAsync later calls onMapReady.
         mMapView.onCreate(savedInstanceState)
@@ -220,7 +220,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     private fun setPoisObserver() {
         sharedViewModel.observePoisList().observe(this.viewLifecycleOwner, Observer {
             // The status observer is registered only for a non-empty list, and it shows that list.
-            if (it != null && it!!.isNotEmpty()) {
+            if (it != null && it.isNotEmpty()) {
                 setPoisStatusObserver(it)
             }
 
@@ -366,7 +366,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
             // Devices at latitude 0.0 are not clustered.
             deviceListActive?.filter { it.lat != 0.0 }?.toMutableList()
                 ?.let { clusterManager!!.addItems(it) }
-            clusterManager!!.apply { this?.cluster() }
+            clusterManager!!.cluster()
 
             // Zooms to the next whole level, e.g. zoom 12.4 becomes 13.0, over 300 ms. Returning
             // true stops the default cluster handling.
@@ -523,7 +523,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
                         val polylineOptions = PolylineOptions()
                             .width(5f)
-                            .color(color!!)
+                            .color(color)
                         for(latLng in latLngList){
                             // With showTail false the options get no points, so hiding tails while
                             // this runs adds empty polylines.
@@ -556,13 +556,12 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     private fun setGeofencesVisabilityObserver() {
 
         sharedViewModel.geofencesStatus().observe(viewLifecycleOwner, Observer{ status ->
-            val boolStatus = status as Boolean
             // The polygon and its text marker are toggled together so a label never shows without
             // its shape.
             mapFragmentViewModel.getGeofencesFinalList()?.let {
                 for (geofence in it) {
-                    geofence.actualGeofence.isVisible = boolStatus
-                    geofence.actualPolygonText.isVisible = boolStatus
+                    geofence.actualGeofence.isVisible = status
+                    geofence.actualPolygonText.isVisible = status
                 }
             }
         })

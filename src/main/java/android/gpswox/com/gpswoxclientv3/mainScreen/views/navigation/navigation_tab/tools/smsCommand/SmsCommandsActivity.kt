@@ -83,10 +83,6 @@ class SmsCommandsActivity : AppCompatActivity() {
         val checkedItems = BooleanArray(deviceName.size)
         val itemsArray = arrayOfNulls<String>(deviceName.size)
         for (index in deviceName.indices) {
-            itemsArray[index] = null
-        }
-
-        for (index in deviceName.indices) {
             checkedItems[index] = false
             itemsArray[index] = deviceName[index]
         }

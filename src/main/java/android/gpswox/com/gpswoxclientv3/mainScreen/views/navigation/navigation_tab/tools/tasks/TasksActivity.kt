@@ -7,7 +7,6 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.utils.adapters.TaskAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -45,7 +44,7 @@ class TasksActivity : AppCompatActivity() {
         nsvContainer.viewTreeObserver.addOnScrollChangedListener {
             // The last child holds the scrolled content. diff is 0 only when its bottom is flush
             // with the viewport, e.g. bottom 2000, height 800, scrollY 1200.
-            val view = nsvContainer.getChildAt(nsvContainer.childCount - 1) as View
+            val view = nsvContainer.getChildAt(nsvContainer.childCount - 1)
             val diff = view.bottom - (nsvContainer.height + nsvContainer.scrollY)
             if (diff == 0) {
                 // The listener fires on every scroll change, so the isLoading flag keeps repeated

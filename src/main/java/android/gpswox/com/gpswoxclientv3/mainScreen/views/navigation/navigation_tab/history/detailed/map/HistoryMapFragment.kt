@@ -210,13 +210,6 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                     // Play adds the marker before posting this runnable, so it is set by the time
                     // this runs.
                     MarkerAnimator.animateMarkerTo(marker!!, positions[index], animDuration)
-
-
-
-                    Handler(Looper.getMainLooper()).postDelayed({
-
-
-                    }, 2000)
                     updateText(animationItem[index].item)
                     index++
                     handler.postDelayed(this, animDuration.toLong())

@@ -112,8 +112,6 @@ class AddTaskActivity : AppCompatActivity() {
 
                 // Returns the launching intent, so its original extras go back to the caller along
                 // with DATA_OBJECT.
-                val intent = intent
-
                 intent.putExtra(DATA_OBJECT,sData)
                     setResult(Activity.RESULT_OK, intent)
 

@@ -191,7 +191,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
             return
         }
         // Milliseconds for each marker move, and also the wait before the next step.
-        var animDuration = 2000
+        var animDuration = AnimationHandler.DEFAULT_STEP_MS
 
         var animationCycleStarted = false
 
@@ -258,7 +258,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                 rootView.findViewById<FloatingActionButton>(R.id.fabPlay).isEnabled = true
                 rootView.findViewById<FloatingActionButton>(R.id.fabSpeed).isEnabled = true
                 index = 0
-                animDuration = 2000
+                animDuration = AnimationHandler.DEFAULT_STEP_MS
                 animationCycleStarted = false
             }
         }
@@ -266,8 +266,8 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
             if (animationCycleStarted) {
                 // Each press cuts 100 ms, with 1000 ms as the floor. From 2000 that takes ten
                 // presses, and the eleventh disables the button until Stop.
-                if (animDuration > 1000) {
-                    animDuration -= 100
+                if (animDuration > AnimationHandler.MIN_STEP_MS) {
+                    animDuration -= AnimationHandler.STEP_DECREASE_MS
                 } else {
                     rootView.findViewById<FloatingActionButton>(R.id.fabSpeed).isEnabled = false
                 }

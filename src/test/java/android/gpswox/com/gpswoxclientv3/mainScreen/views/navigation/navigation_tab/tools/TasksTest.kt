@@ -19,8 +19,8 @@ import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers
 import standin.server.str
 
-/** Jobs 24 (tasks list) and 25 (add a task). */
-class TasksJobsTest : ToolsTest() {
+/** The tasks list and adding a task. */
+class TasksTest : ToolsTest() {
 
     private val tasks by lazy { buildActivity(TasksActivity::class.java).setup().visible().get() }
     private val viewModel by lazy { ViewModelProviders.of(tasks).get(TasksSharedViewModel::class.java) }

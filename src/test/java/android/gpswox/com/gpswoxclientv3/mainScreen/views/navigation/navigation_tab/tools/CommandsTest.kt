@@ -15,8 +15,8 @@ import org.robolectric.*
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.shadows.*
 
-/** Jobs 20 (GPRS commands) and 21 (SMS commands). */
-class CommandsJobsTest : ToolsTest() {
+/** GPRS commands and SMS commands. */
+class CommandsTest : ToolsTest() {
 
     private lateinit var gprs: GprsCommandsActivity
     private val container get() = gprs.findViewById<ViewGroup>(R.id.llDynamicLayoutContainer)!!

@@ -14,8 +14,8 @@ import org.robolectric.*
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 22 (ruler) and 23 (show point). */
-class MapUtilitiesJobsTest : ToolsTest() {
+/** The ruler and show point map tools. */
+class MapUtilitiesTest : ToolsTest() {
 
     private lateinit var map: GoogleMap
     private lateinit var mapView: MapView

@@ -287,7 +287,6 @@ class LoginActivity : BaseActivity() {
         selectedServer = getWithRightPrefix(getString(R.string.ip))
         findViewById<TextView>(R.id.tvDemoButton).visibility = View.GONE
         findViewById<TextView>(R.id.tvManual).visibility = View.GONE
-        findViewById<TextView>(R.id.tvDemoButton).visibility = View.GONE
         findViewById<LinearLayout>(R.id.llServerSelectContainer).visibility = View.GONE
         findViewById<TextView>(R.id.textView_powered_by).visibility = View.GONE
         findViewById<TextView>(R.id.textView_gpswox).visibility = View.GONE

@@ -4,6 +4,7 @@ import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.setGone
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services.setVisible
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
+import android.gpswox.com.gpswoxclientv3.utils.helpers.OthersHelpers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -87,63 +88,11 @@ class DevicesAdapter(private val clickListener: (Device) -> Unit, private val mo
                 }
             }
 
-            // Only the background color of llStatusColor is set. A color not listed here leaves it
-            // unchanged.
-            when (device.icon_color) {
-                "yellow" -> {
-                    itemView.findViewById<TextView>(R.id.llStatusColor)
-                        .setBackgroundColor(
-                            ContextCompat.getColor(
-                                itemView.context,
-                                R.color.yellow
-                            )
-                        )
-                }
-                "orange" -> {
-                    itemView.findViewById<TextView>(R.id.llStatusColor)
-                        .setBackgroundColor(
-                            ContextCompat.getColor(
-                                itemView.context,
-                                R.color.orange
-                            )
-                        )
-                }
-                "blue" -> {
-                    itemView.findViewById<TextView>(R.id.llStatusColor)
-                        .setBackgroundColor(
-                            ContextCompat.getColor(
-                                itemView.context,
-                                R.color.blue
-                            )
-                        )
-                }
-                "red" -> {
-                    itemView.findViewById<TextView>(R.id.llStatusColor)
-                        .setBackgroundColor(
-                            ContextCompat.getColor(
-                                itemView.context,
-                                R.color.red
-                            )
-                        )
-                }
-                "black" -> {
-                    itemView.findViewById<TextView>(R.id.llStatusColor)
-                        .setBackgroundColor(
-                            ContextCompat.getColor(
-                                itemView.context,
-                                R.color.material_black
-                            )
-                        )
-                }
-                "green" -> {
-                    itemView.findViewById<TextView>(R.id.llStatusColor)
-                        .setBackgroundColor(
-                            ContextCompat.getColor(
-                                itemView.context,
-                                R.color.green
-                            )
-                        )
-                }
+            // Only the background color of llStatusColor is set. A color the status colours do not
+            // name leaves it unchanged.
+            OthersHelpers.statusColors[device.icon_color]?.let {
+                itemView.findViewById<TextView>(R.id.llStatusColor)
+                    .setBackgroundColor(ContextCompat.getColor(itemView.context, it))
             }
 
             // active == 1 marks the device as selected. A null device_data counts as unselected.
